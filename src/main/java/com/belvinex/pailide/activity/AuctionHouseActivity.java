@@ -705,7 +705,7 @@ public class AuctionHouseActivity extends BaseActivity {
         StatusBarUtil.setTextDark(this, true);
         mUserId = (String) SPUtils.get(this, "user_id", "");
         shopId = getIntent().getStringExtra("shopId");
-        couponId = getIntent().getIntExtra("couponId", 0);
+        couponId = (int) getIntent().getLongExtra("couponId", 0);
         //调用拍卖会获取方法
         mLooperHandler.post(mRunnable);
         startTime = getIntent().getStringExtra("startTime");

@@ -134,7 +134,7 @@ public class HomeNoticeWebActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else if (mModuleId == 2) {
                     Intent intent = new Intent(HomeNoticeWebActivity.this, SpecialZoneActivity.class);
-                    intent.putExtra("id",uri.getQueryParameter("id"));
+                    intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("id")));
                     startActivity(intent);
                 } else if (mModuleId == 3) {
                     Intent intent = new Intent(HomeNoticeWebActivity.this, StoreGoodsListActivity.class);

@@ -272,9 +272,11 @@ public class MainActivity extends BaseActivity {
                             }
                             // isShowPopLayer starts true and is only ever cleared, so once an
                             // update has been offered (status 1 or 2), this activity instance
-                            // never runs the token check again on later onStart calls.
+                            // never runs the token check and the coupon and notice dialogs
+                            // again on later onStart calls.
                             if (isShowPopLayer) {
                                 isTokenOverdue();
+                                initCouponDialog();
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();

@@ -43,6 +43,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -93,6 +94,7 @@ public class OrderPayActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_pay);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         StatusBarUtil.setTextDark(this, true);
 
@@ -340,5 +342,11 @@ public class OrderPayActivity extends BaseActivity {
         request.packageValue = "Sign=WXPay";                    // 固定值Sign=WXPay
         request.sign = mWxDataBean.getData().getSign();         // 签名
         mApi.sendReq(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

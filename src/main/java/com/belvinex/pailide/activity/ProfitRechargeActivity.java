@@ -44,6 +44,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -92,6 +93,7 @@ public class ProfitRechargeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profit_recharge);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         StatusBarUtil.setTextDark(this, true);
         mRlBaseTitle.setVisibility(View.VISIBLE);
@@ -378,5 +380,11 @@ public class ProfitRechargeActivity extends BaseActivity {
         LogUtils.E("GotoPayActivity"," messageEventBus  --- ProfitRechargeActivity 执行 ");
         getBondPrice();
         showProfitRechargeDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -45,6 +45,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -118,6 +119,7 @@ public class MemberPayActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_pay);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         StatusBarUtil.setTextDark(this, true);
         mRlBaseTitle.setVisibility(View.VISIBLE);
@@ -389,5 +391,11 @@ public class MemberPayActivity extends BaseActivity {
 
         mApi.sendReq(request);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,0 +1,62 @@
+package com.belvinex.pailide.bean;
+
+import java.util.List;
+
+/**
+ * Advertisement images (guide pages, splash, banners).
+ */
+public class AdvertisementBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String image;
+        /**
+         * Page opened on a click; empty when the image links nowhere.
+         */
+        private String url;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

@@ -1,0 +1,487 @@
+package com.belvinex.pailide;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of running the app under Robolectric: it starts the manifest's launcher activity,
+ * starts the activities and services the app asks for, finishes them, hands results back, records
+ * what the app sends to other apps, and lets a person or a test tap, type, scroll and wait.
+ * Used by {@link AppLauncher} (the program's start) and by the tests.
+ */
+public class AppDriver {
+
+    /** A started activity and who waits for its result. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity parent;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Activity parent, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.parent = parent;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    /** Intents the app sent to other apps (dial, share, gallery, ...), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
+    private IntentForResult pendingPick;
+    private Activity pickRequester;
+    private int toastsSeen;
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        main.setClassName(app, found.get(0).activityInfo.name);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(main, null, -1);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity a = top();
+        if (!cls.isInstance(a)) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " on top, but it is "
+                    + (a == null ? "nothing" : a.getClass().getSimpleName()) + "\n" + screen());
+        }
+        return (T) a;
+    }
+
+    private void start(Intent intent, Activity parent, int requestCode) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri != null && app.getPackageName().equals(ri.activityInfo.packageName)) {
+                cn = new ComponentName(app, ri.activityInfo.name);
+                intent = new Intent(intent).setComponent(cn);
+            }
+        }
+        Class<? extends Activity> cls = cn == null ? null : appActivity(cn.getClassName());
+        if (cls == null) {
+            if (cn != null && cn.getClassName().startsWith("com.luck.picture.lib")) {
+                pendingPick = new IntentForResult(intent, requestCode);
+                pickRequester = parent;
+            } else {
+                external.add(intent);
+            }
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.get(stack.size() - 1), false);
+            }
+        }
+        int launchMode = launchMode(cn);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.activity().getClass() != cls) {
+                continue;
+            }
+            boolean singleTop = i == stack.size() - 1
+                    && (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+            boolean clearTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                    || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (singleTop || clearTop) {
+                while (stack.size() - 1 > i) {
+                    remove(stack.get(stack.size() - 1), false);
+                }
+                e.controller.pause();
+                e.controller.newIntent(intent);
+                e.controller.resume();
+                return;
+            }
+        }
+        Entry prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (prev != null) {
+            prev.controller.pause();
+        }
+        Entry e = new Entry(Robolectric.buildActivity(cls, intent), parent, intent, requestCode);
+        stack.add(e);
+        e.controller.setup();
+        if (prev != null && !prev.activity().isFinishing()) {
+            prev.controller.stop();
+        }
+    }
+
+    private int launchMode(ComponentName cn) {
+        try {
+            return app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (Exception e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private Class<? extends Activity> appActivity(String name) {
+        if (!name.startsWith(app.getPackageName())) {
+            return null;
+        }
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private void remove(Entry e, boolean resumeBelow) {
+        boolean wasTop = stack.get(stack.size() - 1) == e;
+        stack.remove(e);
+        ActivityController<? extends Activity> c = e.controller;
+        c.pause().stop().destroy();
+        if (e.parent != null && e.requestCode >= 0 && !e.parent.isDestroyed()) {
+            shadowOf(e.parent).receiveResult(e.intent, shadowOf(e.activity()).getResultCode(),
+                    shadowOf(e.activity()).getResultIntent());
+        }
+        if (resumeBelow && wasTop && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.restart().resume();
+        }
+    }
+
+    /** Runs the main looper until nothing the host must do is left. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowApplication instr = shadowOf(app);
+            IntentForResult started;
+            while ((started = instr.getNextStartedActivityForResult()) != null) {
+                instr.getNextStartedActivity();
+                start(started.intent, top(), started.requestCode);
+                changed = true;
+            }
+            Intent service;
+            while ((service = instr.getNextStartedService()) != null) {
+                startService(service);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                    remove(stack.get(i), true);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || !cn.getClassName().startsWith(app.getPackageName())) {
+            return;
+        }
+        try {
+            Class<? extends Service> cls = Class.forName(cn.getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app's threads and the main looper run for the given time. */
+    public void waitSeconds(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 20));
+        for (long i = 0; i < steps; i++) {
+            sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+    }
+
+    /** Waits (at most 10 s of real time) until the condition holds. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        throw new AssertionError("timed out waiting for " + what + "\n" + screen());
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The windows a person sees, topmost first: showing dialogs, then the top activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
+            if (d.isShowing() && d.getWindow() != null) {
+                roots.add(d.getWindow().getDecorView());
+            }
+        }
+        Activity a = top();
+        if (a != null) {
+            roots.add(a.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The index-th shown view with the given id name, topmost window first. */
+    public View find(String idName, int index) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + idName);
+        }
+        for (View root : windows()) {
+            List<View> found = new ArrayList<>();
+            collect(root, id, found);
+            if (found.size() > index) {
+                return found.get(index);
+            }
+        }
+        throw new AssertionError("no shown view @id/" + idName + (index > 0 ? " #" + index : "") + "\n" + screen());
+    }
+
+    public View find(String idName) {
+        return find(idName, 0);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    public void tap(String idName) {
+        tap(idName, 0);
+    }
+
+    public void tap(String idName, int index) {
+        View v = find(idName, index);
+        if (!v.performClick()) {
+            throw new AssertionError("@id/" + idName + " does nothing when tapped\n" + screen());
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("@id/" + idName + " takes no text");
+        }
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** Taps item n of a list. */
+    public void item(String idName, int n) {
+        View v = find(idName);
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            layout(rv);
+            rv.scrollToPosition(n);
+            layout(rv);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) {
+                throw new AssertionError("@id/" + idName + " has no item " + n + "\n" + screen());
+            }
+            h.itemView.performClick();
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) v;
+            av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+        } else {
+            throw new AssertionError("@id/" + idName + " is no list");
+        }
+        settle();
+    }
+
+    private static void layout(View v) {
+        int w = v.getWidth() > 0 ? v.getWidth() : 1080;
+        int h = v.getHeight() > 0 ? v.getHeight() : 1920;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getLeft() + w, v.getTop() + h);
+    }
+
+    /** Swipes a pager to page n. */
+    public void swipe(String idName, int n) {
+        View v = find(idName);
+        if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(n, false);
+        } else if (v instanceof ViewPager2) {
+            ((ViewPager2) v).setCurrentItem(n, false);
+        } else {
+            throw new AssertionError("@id/" + idName + " is no pager");
+        }
+        settle();
+    }
+
+    public void back() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.onBackPressed();
+                settle();
+                return;
+            }
+        }
+        Activity a = top();
+        if (a != null) {
+            a.onBackPressed();
+        }
+        settle();
+    }
+
+    /** Answers a pending image pick with this file, as the picker hands it back. */
+    public void pick(File file) {
+        if (pendingPick == null) {
+            throw new AssertionError("no image pick is pending");
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setCompressPath(file.getAbsolutePath());
+        media.setCompressed(true);
+        media.setMimeType("image/png");
+        List<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        Activity requester = pickRequester != null ? pickRequester : top();
+        shadowOf(requester).receiveResult(pendingPick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+        pendingPick = null;
+        settle();
+    }
+
+    /** What a person sees: the top activity, the dialogs, toasts, the shown views' ids and texts. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = top();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
+        int shown = ShadowToast.shownToastCount();
+        if (shown > toastsSeen) {
+            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            toastsSeen = shown;
+        }
+        for (Intent i : external) {
+            sb.append("sent to another app: ").append(i).append(i.getExtras() != null ? " " + i.getExtras() : "").append('\n');
+        }
+        external.clear();
+        if (pendingPick != null) {
+            sb.append("image pick pending (answer with: pick FILE)\n");
+        }
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            sb.append(i < roots.size() - 1 ? "-- dialog\n" : "-- screen\n");
+            dump(roots.get(i), 0, sb);
+        }
+        return sb.toString();
+    }
+
+    private void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = null;
+        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                id = null;
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                line.append("  ");
+            }
+            line.append(v.getClass().getSimpleName());
+            if (id != null) {
+                line.append(" @").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+                line.append(" hint \"").append(((EditText) v).getHint()).append('"');
+            }
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+                line.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
+            } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+                line.append(" page ").append(((ViewPager) v).getCurrentItem()).append('/').append(((ViewPager) v).getAdapter().getCount());
+            }
+            sb.append(line).append('\n');
+            depth++;
+        }
+        if (v instanceof RecyclerView) {
+            layout(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth, sb);
+            }
+        }
+    }
+}
