@@ -171,7 +171,7 @@ class Api {
                 "current_time", String.valueOf(s.now() / 1000),
                 "start_date", formatted ? full(r.start) : String.valueOf(r.start / 1000),
                 "end_date", formatted ? full(r.end) : String.valueOf(r.end / 1000),
-                "is_type", isType(r), "follow", 0, "company", "拍淘");
+                "is_type", isType(r), "follow", 0, "company", "拍立得");
     }
 
     /** GoodsDetailBean.data: dates formatted, current_time and diff_time/X in seconds. */
@@ -203,7 +203,7 @@ class Api {
                     "reward_price", money(g.reward), "ren_min", money(g.renMin), "ren_max", money(g.renMax), "bonus", money(g.bonus),
                     "start_date", r.start / 1000, "end_date", r.end / 1000, "current_time", s.now() / 1000,
                     "user_number", s.bidders(r), "num", r.bids.size(), "is_type", isType(r), "is_display", 1, "display", 1,
-                    "follow", u != null && u.follows.contains(g.id) ? 1 : 0, "company", "拍淘"));
+                    "follow", u != null && u.follows.contains(g.id) ? 1 : 0, "company", "拍立得"));
         }
         return m("code", 200, "msg", "请求成功", "count", rows.size(), "countNum", rows.size(),
                 "data", m("beat_time", c[0], "ready_time", c[1], "count", rows.size(), "first_goods_time", c[2],
@@ -836,7 +836,7 @@ class Api {
                     long t = s.now();
                     List<Object> trace = new ArrayList<>();
                     int status = 0;
-                    trace.add(m("time", full(o.shippedAt), "status", "【拍淘仓库】已揽件"));
+                    trace.add(m("time", full(o.shippedAt), "status", "【拍立得仓库】已揽件"));
                     if (t - o.shippedAt >= 3600000L) {
                         trace.add(0, m("time", full(o.shippedAt + 3600000L), "status", "快件已发往目的地，运输中"));
                         status = 1;
@@ -851,7 +851,7 @@ class Api {
                     }
                     return ok(m("created_at", (int) (t / 1000), "msg", "ok", "status", "0",
                             "result", m("number", o.waybill, "type", "PTKD", "list", trace, "deliverystatus", status,
-                                    "issign", o.collectAt > 0 ? "1" : "0", "expName", "拍淘快递", "expSite", "www.paitao.example",
+                                    "issign", o.collectAt > 0 ? "1" : "0", "expName", "拍立得快递", "expSite", "www.paitao.example",
                                     "expPhone", "400-000-0000", "logo", s.url("/img/express.png"), "courier", "张师傅",
                                     "courierPhone", "13900000000", "updateTime", full(t), "takeTime", full(o.shippedAt))));
                 }

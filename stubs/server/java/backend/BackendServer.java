@@ -7,6 +7,7 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketConfig;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -68,10 +69,21 @@ public class BackendServer {
         state.log("HTTP on " + state.host + "/, socket.io on http://127.0.0.1:" + socketPort);
     }
 
-    /** Starts a server on 127.0.0.1; a port of 0 picks a free one. */
+    /**
+     * Starts a server on 127.0.0.1; a port of 0 picks a free one. The system properties
+     * backend.version ("1.3.4" or "1.3.4:2" for a forced update) and backend.maintenance=true
+     * do at the start what {@link #publishVersion} and {@link #setMaintenance} do.
+     */
     public static BackendServer start(int httpPort, int socketPort) {
         try {
-            return new BackendServer(httpPort, socketPort);
+            BackendServer server = new BackendServer(httpPort, socketPort);
+            String version = System.getProperty("backend.version", "");
+            if (!version.isEmpty()) {
+                String[] v = version.split(":");
+                server.publishVersion(v[0], v.length > 1 ? Integer.parseInt(v[1]) : 1);
+            }
+            server.setMaintenance(Boolean.getBoolean("backend.maintenance"));
+            return server;
         } catch (IOException e) {
             throw new IllegalStateException("backend could not start", e);
         }
@@ -89,6 +101,22 @@ public class BackendServer {
     public void advance(long millis) {
         synchronized (state) {
             state.offset += millis;
+        }
+    }
+
+    /** Offers a new app version to the version check: status 1 optional, 2 forced. */
+    public void publishVersion(String version, int status) {
+        synchronized (state) {
+            JsonObject v = state.settings.getAsJsonObject("version");
+            v.addProperty("version", version);
+            v.addProperty("status", status);
+        }
+    }
+
+    /** While on, the version check answers 505 (server maintenance). */
+    public void setMaintenance(boolean on) {
+        synchronized (state) {
+            state.settings.getAsJsonObject("version").addProperty("maintenance", on);
         }
     }
 
@@ -215,7 +243,7 @@ public class BackendServer {
         } else if (path.startsWith("/files/") && name.endsWith(".apk")) {
             send(ex, 200, "application/vnd.android.package-archive", ("PK\u0003\u0004 pailide update " + name).getBytes(StandardCharsets.ISO_8859_1));
         } else if (path.startsWith("/page/")) {
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>拍淘</title></head><body><h3>拍淘</h3><p>"
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>拍立得</title></head><body><h3>拍立得</h3><p>"
                     + name.replace(".html", "") + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         } else {

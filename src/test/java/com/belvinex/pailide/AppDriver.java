@@ -244,8 +244,12 @@ public class AppDriver {
     public void waitUntil(String what, BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             settle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError notYet) {
+                // a view the condition reads is not shown yet
             }
             sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
@@ -267,7 +271,7 @@ public class AppDriver {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog d : dialogs) {
-            if (d.isShowing() && d.getWindow() != null) {
+            if (d.isShowing() && d.getWindow() != null && ownedByTop(d)) {
                 roots.add(d.getWindow().getDecorView());
             }
         }
@@ -276,6 +280,15 @@ public class AppDriver {
             roots.add(a.getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** A dialog shows over the activity it was made for. */
+    private boolean ownedByTop(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == top();
     }
 
     /** The index-th shown view with the given id name, topmost window first. */
@@ -295,6 +308,16 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no shown view @id/" + idName + (index > 0 ? " #" + index : "") + "\n" + screen());
+    }
+
+    /** Whether a view with that id is shown. */
+    public boolean has(String idName) {
+        try {
+            find(idName, 0);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 
     public View find(String idName) {
@@ -322,6 +345,10 @@ public class AppDriver {
 
     public void tap(String idName, int index) {
         View v = find(idName, index);
+        // as a finger does, a tap on a view that takes no clicks goes to the clickable view around it
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         if (!v.performClick()) {
             throw new AssertionError("@id/" + idName + " does nothing when tapped\n" + screen());
         }
@@ -380,17 +407,24 @@ public class AppDriver {
         settle();
     }
 
+    /** The back key, as the device sends it: down and up to the topmost window. */
     public void back() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                d.onBackPressed();
+        android.view.KeyEvent down = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        android.view.KeyEvent up = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK);
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
+            if (d.isShowing() && ownedByTop(d)) {
+                d.dispatchKeyEvent(down);
+                d.dispatchKeyEvent(up);
                 settle();
                 return;
             }
         }
         Activity a = top();
         if (a != null) {
-            a.onBackPressed();
+            a.dispatchKeyEvent(down);
+            a.dispatchKeyEvent(up);
         }
         settle();
     }

@@ -12,6 +12,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The program's start: runs the backend stand-in, then the app under Robolectric (its host here),
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * Not named *Test, so Surefire leaves it alone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostShadows.Gallery.class)
 public class AppLauncher {
 
     public static void main(String[] args) {
@@ -98,8 +100,11 @@ public class AppLauncher {
                         continue;
                 }
                 driver.waitSeconds(0.5);
-            } catch (AssertionError | RuntimeException e) {
+            } catch (AssertionError e) {
                 System.out.println("! " + e.getMessage());
+            } catch (RuntimeException e) {
+                // the app crashed on this input
+                e.printStackTrace(System.out);
             }
             System.out.println(driver.screen());
         }

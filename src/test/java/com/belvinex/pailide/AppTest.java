@@ -1,0 +1,94 @@
+package com.belvinex.pailide;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import backend.BackendServer;
+import com.belvinex.pailide.activity.MainActivity;
+import com.belvinex.pailide.api.Global;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the job tests: a fresh backend stand-in per test, the app pointed at it, and an
+ * {@link AppDriver} that runs the app from its start as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostShadows.Gallery.class)
+public abstract class AppTest {
+
+    /** The stand-in's demo account (stubs/server/data/backend/seed.json). */
+    protected static final String DEMO_PHONE = "13800138000";
+    protected static final String DEMO_PASSWORD = "123456";
+
+    protected BackendServer server;
+    protected AppDriver app;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(0, 0);
+        Global.BASE_URL = "http://127.0.0.1:" + server.httpPort() + "/";
+        Global.SOCKET_URL = "http://127.0.0.1:" + server.socketPort();
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** First run from the icon: privacy dialog agreed, guide swiped through, main screen's home filled. */
+    protected MainActivity startFirstRun() {
+        app.launch();
+        app.tap("tv_agree");
+        app.swipe("guide_vp", 2);
+        app.tap("btn_guide");
+        app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+        closeNotices();
+        return app.top(MainActivity.class);
+    }
+
+    /** Closes the start-up notice dialogs, one after the other. */
+    protected void closeNotices() {
+        app.waitSeconds(0.5);
+        while (app.has("iv_close")) {
+            app.tap("iv_close");
+            app.waitSeconds(0.2);
+        }
+    }
+
+    /** From the start: first run, then the Mine tab's login, with phone and password. */
+    protected MainActivity logIn(String phone, String password) {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        app.tap("tv_login_password");
+        app.type("et_phone2", phone);
+        app.type("et_password", password);
+        app.tap("iv_login2");
+        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity);
+        return app.top(MainActivity.class);
+    }
+
+    protected MainActivity logIn() {
+        return logIn(DEMO_PHONE, DEMO_PASSWORD);
+    }
+
+    protected int count(String listId) {
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) app.find(listId);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    protected String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    protected void waitForToast(String expected) {
+        app.waitUntil("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+}
