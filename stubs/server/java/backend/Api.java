@@ -547,7 +547,7 @@ class Api {
         on("v1.2.7/goods/activity", r -> {
             List<Object> rows = new ArrayList<>();
             for (Goods g : s.goods.values()) {
-                if (g.discount == 6) {
+                if (g.discount == 6 && g.zone == r.i("aid")) {
                     rows.add(row(g, false));
                 }
             }

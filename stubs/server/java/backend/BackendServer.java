@@ -120,6 +120,32 @@ public class BackendServer {
         }
     }
 
+    /** The answer of the newest captcha not yet used: what its `[backend] captcha KEY: a+b = N` log line tells a person. */
+    public Integer captchaAnswer() {
+        synchronized (state) {
+            Integer answer = null;
+            for (Integer a : state.captchas.values()) {
+                answer = a;
+            }
+            return answer;
+        }
+    }
+
+    /** The SMS code last sent to this phone and not yet used: what its `[backend] SMS code for PHONE: N` log line tells a person. */
+    public String smsCode(String phone) {
+        synchronized (state) {
+            return state.smsCodes.get(phone);
+        }
+    }
+
+    /** The push registration id last sent for this phone's account ("" when none). */
+    public String pushId(String phone) {
+        synchronized (state) {
+            State.User u = state.byPhone(phone);
+            return u == null || u.jpush == null ? "" : u.jpush;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -244,12 +270,16 @@ public class BackendServer {
             send(ex, 200, "application/vnd.android.package-archive", ("PK\u0003\u0004 pailide update " + name).getBytes(StandardCharsets.ISO_8859_1));
         } else if (path.startsWith("/page/")) {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>拍立得</title></head><body><h3>拍立得</h3><p>"
-                    + name.replace(".html", "") + "</p></body></html>";
+                    + name.replace(".html", "") + "</p>" + ("activity.html".equals(name) ? ACTIVITY_LINKS : "") + "</body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
+
+    /** The activity page's buttons: they open app screens through the page bridge (MyActivityManager routing). */
+    private static final String ACTIVITY_LINKS = "<p><a href=\"javascript:Android.startToActivity('https://paitao.activity/?activity=6&arg1=0')\">历史拍卖</a></p>"
+            + "<p><a href=\"javascript:Android.startToActivity('https://paitao.activity/?activity=3&arg1=0')\">我的关注</a></p>";
 
     private static byte[] png(BufferedImage img) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -62,7 +62,7 @@ class State {
 
     static class Goods {
         String id, kind = "normal", sid = "1", name, comment = "", city = "", red = "0", seller, srcOrder;
-        int cat, plusType, discount, arer;
+        int cat, plusType, discount, arer, zone;
         long retail, auction, highest, plus, ensure, reward, renMin, renMax, bonus, rebate, start, end;
         List<String> images = new ArrayList<>();
     }
@@ -138,7 +138,7 @@ class State {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final Map<String, Integer> captchas = new HashMap<>();
+    final Map<String, Integer> captchas = new LinkedHashMap<>();
     final Map<String, String> captchaText = new HashMap<>();
     final Map<String, Goods> goods = new LinkedHashMap<>();
     final Map<String, Store> stores = new LinkedHashMap<>();
@@ -287,6 +287,7 @@ class State {
             g.plusType = num(o, "plus_type", 0);
             g.discount = num(o, "discount", 0);
             g.arer = num(o, "arer", 0);
+            g.zone = num(o, "zone", 0);
             g.retail = cents(str(o, "retail_price", "0"));
             g.auction = cents(str(o, "auction_price", "0"));
             g.highest = cents(str(o, "highest_price", "0"));

@@ -1,0 +1,284 @@
+package com.belvinex.pailide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import cn.jiguang.jmlinksdk.api.JMLinkAPI;
+import com.belvinex.pailide.activity.MainActivity;
+import com.belvinex.pailide.activity.RegisterActivity;
+import com.belvinex.pailide.activity.SettingActivity;
+import com.belvinex.pailide.activity.WelcomeActivity;
+import com.belvinex.pailide.db.DBHelper;
+import com.belvinex.pailide.db.StorePassword;
+import com.belvinex.pailide.ui.login.LoginActivity;
+import com.belvinex.pailide.ui.login.NormalLoginActivity;
+import com.belvinex.pailide.utils.SPUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 7-12: one-tap, SMS-code and password login, register, reset a forgotten password, log out. */
+public class LoginJobsTest extends AppTest {
+
+    private static final String NEW_PHONE = "13912345678";
+
+    @After
+    public void forgetTheLink() {
+        // JMLink keeps the last link's parameters for the process; the next test starts without a link.
+        JMLinkAPI.getInstance().routerV2(Uri.parse("pailide://jmlink"));
+    }
+
+    @Test
+    public void oneTapLogInOpensTheCarrierNumbersAccount() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        startFirstRun();
+        app.tap("tv_mine");
+        app.top(LoginActivity.class);
+        app.tap("tv_one_click_login");
+        waitForToast("登录成功");
+        assertMine("体验官", "138****8000");
+    }
+
+    @Test
+    public void smsCodeLogInWithANewPhoneOpensItsNewAccount() {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        app.type("et_phone1", NEW_PHONE);
+        askSmsCode();
+        app.type("et_code", server.smsCode(NEW_PHONE));
+        app.tap("iv_login1");
+        waitForToast("登录成功");
+        assertMine("拍友5678", "139****5678");
+    }
+
+    @Test
+    public void passwordLogInOpensTheAccount() {
+        logIn();
+        assertMine("体验官", "138****8000");
+    }
+
+    @Test
+    public void registeredAccountLogsInWithItsPassword() {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        register(NEW_PHONE, "abc123");
+        app.tap("tv_login_password");
+        app.type("et_phone2", NEW_PHONE);
+        app.type("et_password", "abc123");
+        app.tap("iv_login2");
+        assertMine("拍友5678", "139****5678");
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        app.tap("tv_forget");
+        app.type("et_phone", DEMO_PHONE);
+        askSmsCode();
+        app.type("et_code", server.smsCode(DEMO_PHONE));
+        app.type("et_password", "654321");
+        app.tap("tv_reset");
+        waitForToast("登录成功");
+        assertMine("体验官", "138****8000");
+        logOut();
+        app.tap("tv_other_login");
+        app.tap("tv_login_password");
+        app.type("et_phone2", DEMO_PHONE);
+        app.type("et_password", DEMO_PASSWORD);
+        app.tap("iv_login2");
+        waitForToast("密码错误");
+        app.type("et_password", "654321");
+        app.tap("iv_login2");
+        assertMine("体验官", "138****8000");
+    }
+
+    @Test
+    public void logOutForgetsStorePasswordsAndSessionAndClosesEveryScreen() {
+        logIn();
+        app.tap("tv_store");
+        app.waitUntil("stores", () -> count("rcv_store") > 1);
+        app.item("rcv_store", 1);
+        app.type("et_password", "8888");
+        app.tap("tv_confirm");
+        app.waitUntil("the locked store's goods", () -> !(app.top() instanceof MainActivity));
+        app.back();
+        assertEquals(1, storePasswords());
+        openMine();
+        logOut();
+        assertEquals(0, storePasswords());
+        assertEquals("", SPUtils.get(app.top(), "user_token", ""));
+        app.back();
+        assertNull("no screen left under the login", app.top());
+    }
+
+    @Test
+    public void inviteLinkBindsTheRegisteredAccountToTheInviter() {
+        // JMLink opens the app with the inviter's link; the login screen keeps its u_id.
+        Application a = RuntimeEnvironment.getApplication();
+        a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://jmlink?u_id=10001"))
+                .setClass(a, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.settle();
+        app.tap("tv_agree");
+        app.swipe("guide_vp", 2);
+        app.tap("btn_guide");
+        app.waitUntil("home", () -> app.top() instanceof MainActivity);
+        closeNotices();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        register(NEW_PHONE, "abc123");
+        app.tap("tv_login_password");
+        app.type("et_phone2", DEMO_PHONE);
+        app.type("et_password", DEMO_PASSWORD);
+        app.tap("iv_login2");
+        openMine();
+        // the seed's one fan and the new account
+        app.waitUntil("the inviter's fans", () -> "2".equals(text("tv_fans")));
+    }
+
+    @Test
+    public void theServerRefusesWrongAnswersWithItsMessage() {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        app.type("et_phone1", DEMO_PHONE);
+        app.tap("tv_get_code");
+        app.waitUntil("captcha", () -> app.has("et_captcha"));
+        app.type("et_captcha", String.valueOf(server.captchaAnswer() + 1));
+        app.tap("tv_confirm");
+        waitForToast("图片验证码错误");
+        askSmsCode();
+        app.type("et_code", "000000".equals(server.smsCode(DEMO_PHONE)) ? "111111" : "000000");
+        app.tap("iv_login1");
+        waitForToast("验证码错误");
+        app.tap("tv_login_password");
+        app.type("et_phone2", NEW_PHONE);
+        app.type("et_password", "abc123");
+        app.tap("iv_login2");
+        waitForToast("该手机号未注册");
+        app.tap("tv_register");
+        app.type("et_phone", DEMO_PHONE);
+        askSmsCode();
+        app.type("et_code", server.smsCode(DEMO_PHONE));
+        app.type("et_password", "abc123");
+        app.tap("tv_register");
+        waitForToast("该手机号已注册");
+        app.top(RegisterActivity.class);
+    }
+
+    @Test
+    public void loginFormsCheckTheirInputBeforeAsking() {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.tap("tv_other_login");
+        checks("tv_get_code", "et_phone1", "请输入手机号", "1380013800", "请输入正确的手机号");
+        app.type("et_phone1", DEMO_PHONE);
+        app.tap("iv_login1");
+        waitForToast("验证码不能为空");
+        app.tap("tv_get_code");
+        app.waitUntil("captcha", () -> app.has("et_captcha"));
+        app.tap("tv_confirm");
+        waitForToast("请输入上方图片数字相加后的值");
+        app.tap("tv_cancel");
+        app.tap("tv_login_password");
+        checks("iv_login2", "et_phone2", "请输入手机号", "23800138000", "请输入正确的手机号");
+        app.type("et_phone2", DEMO_PHONE);
+        app.tap("iv_login2");
+        waitForToast("密码不能为空");
+        for (String screen : new String[]{"tv_register", "tv_forget"}) {
+            app.tap(screen);
+            String button = screen.equals("tv_register") ? "tv_register" : "tv_reset";
+            checks(button, "et_phone", "手机号不能为空", "138001380000", "请输入正确的手机号码");
+            app.type("et_phone", DEMO_PHONE);
+            app.tap(button);
+            waitForToast("验证码不能为空");
+            app.type("et_code", "123456");
+            app.tap(button);
+            waitForToast("密码不能为空");
+            app.back();
+        }
+        shadowOf((ConnectivityManager) app.top().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        app.tap("tv_register");
+        app.tap("tv_register");
+        waitForToast("网络不可用，请连接您的网络~");
+    }
+
+    /** Empty, then a wrong phone number, each refused with its message by a tap on the button. */
+    private void checks(String button, String phoneField, String emptyMsg, String badPhone, String badMsg) {
+        app.type(phoneField, "");
+        app.tap(button);
+        waitForToast(emptyMsg);
+        app.type(phoneField, badPhone);
+        app.tap(button);
+        waitForToast(badMsg);
+    }
+
+    /** get-code, then the captcha dialog answered as the stand-in's log tells: the SMS goes out. */
+    private void askSmsCode() {
+        app.tap("tv_get_code");
+        app.waitUntil("captcha", () -> app.has("et_captcha"));
+        app.type("et_captcha", String.valueOf(server.captchaAnswer()));
+        app.tap("tv_confirm");
+        waitForToast("验证码已发送");
+    }
+
+    /** From the login screen with the code form: the register screen, a new account, back to login. */
+    private void register(String phone, String password) {
+        app.tap("tv_register");
+        app.type("et_phone", phone);
+        askSmsCode();
+        app.type("et_code", server.smsCode(phone));
+        app.type("et_password", password);
+        app.tap("tv_register");
+        waitForToast("注册成功");
+        app.top(NormalLoginActivity.class);
+    }
+
+    /** The Mine tab, once the main screen's token check has accepted the session (selMineFragment reads its answer). */
+    private void openMine() {
+        app.waitUntil("the session accepted", () -> {
+            try {
+                java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
+                f.setAccessible(true);
+                return f.getInt(app.top(MainActivity.class)) == 1;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        closeNotices();
+        app.tap("tv_mine");
+    }
+
+    private void assertMine(String name, String phone) {
+        openMine();
+        app.waitUntil("the account on Mine", () -> name.equals(text("tv_name")));
+        assertEquals(phone, text("tv_phone"));
+    }
+
+    /** Settings, log out, confirm: the login screen. */
+    private void logOut() {
+        app.tap("iv_set");
+        app.top(SettingActivity.class);
+        app.tap("ll_exit");
+        app.tap("btn_confirm");
+        app.top(LoginActivity.class);
+    }
+
+    private int storePasswords() {
+        try {
+            return new DBHelper(app.top()).getDao(StorePassword.class).queryForAll().size();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.belvinex.pailide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import com.belvinex.pailide.activity.AuctionGoodsDetailActivity;
+import com.belvinex.pailide.activity.MainActivity;
+import com.belvinex.pailide.activity.PopLayerActivity;
+import com.belvinex.pailide.activity.WelcomeActivity;
+import com.belvinex.pailide.api.Global;
+import com.belvinex.pailide.bdmap.BDLocation;
+import com.belvinex.pailide.ui.login.LoginActivity;
+import com.belvinex.pailide.ui.store.StoreGoodsListActivity;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 3–6: version update and maintenance, session/push/permissions/location, tabs and leaving, entry from outside. */
+@Config(shadows = MainScreenJobsTest.Place.class)
+public class MainScreenJobsTest extends AppTest {
+
+    /** The device's geocoder: every position is in Hangzhou's West Lake district. */
+    @Implements(Geocoder.class)
+    public static class Place {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea("浙江省");
+            a.setLocality("杭州市");
+            a.setSubLocality("西湖区");
+            return Collections.singletonList(a);
+        }
+    }
+
+    @After
+    public void forgetPlace() {
+        Global.PROVINCE_NAME = "";
+        Global.CITY_NAME = "";
+        Global.DISTRICT_NAME = "";
+    }
+
+    private Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Another app (browser, notification, launcher) sends this intent. */
+    private void fromOutside(Intent intent) {
+        context().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.settle();
+    }
+
+    /** The person allows everything the permission dialog asks for. */
+    private void allowAskedPermissions() {
+        Activity a = app.top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        app.settle();
+    }
+
+    // ---- job 3
+
+    @Test
+    public void offeredVersionIsDownloadedFromTheServer() throws Exception {
+        server.publishVersion("2.0", 1);
+        startFirstRun();
+        assertEquals("发现新版本2.0", text("tv_title"));
+        assertTrue(app.has("iv_cancel"));
+        app.tap("versionchecklib_version_dialog_commit");
+        File apk = new File(context().getExternalFilesDir(null), "versionchecklib/pailide-2.0.apk");
+        app.waitUntil("the downloaded update", () -> apk.length() > 0 && shadowOf((NotificationManager)
+                context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() == 1);
+        assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.ISO_8859_1).startsWith("PK"));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissed() {
+        server.publishVersion("2.0", 2);
+        startFirstRun();
+        assertFalse(app.has("iv_cancel"));
+        app.back();
+        assertTrue(app.has("versionchecklib_version_dialog_commit"));
+    }
+
+    @Test
+    public void maintenanceStopsTheApp() {
+        server.setMaintenance(true);
+        app.launch();
+        app.tap("tv_agree");
+        app.waitUntil("guide pages", () -> ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
+        app.swipe("guide_vp", 2);
+        app.tap("btn_guide");
+        app.waitUntil("maintenance notice", () -> app.has("tv_read"));
+        app.tap("tv_read");
+        assertNull(app.top());
+    }
+
+    // ---- job 4
+
+    @Test
+    public void sessionIsCheckedPushIdSentAndLocationFilled() throws Exception {
+        Field single = BDLocation.class.getDeclaredField("sInstance");
+        single.setAccessible(true);
+        single.set(null, null);
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.15);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        logIn();
+        app.waitUntil("push id at the server", () -> MyApplication.getRegistrationId().equals(server.pushId(DEMO_PHONE)));
+        closeNotices();
+        allowAskedPermissions();
+        app.waitUntil("the city", () -> "杭州".equals(Global.CITY_NAME));
+        assertEquals("浙江省", Global.PROVINCE_NAME);
+        assertEquals("西湖区", Global.DISTRICT_NAME);
+        app.tap("tv_mine");
+        app.waitUntil("mine tab", () -> text("tv_name").length() > 0);
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    // ---- job 5
+
+    @Test
+    public void tabsSwitchMineNeedsLoginAndBackTwiceLeaves() {
+        startFirstRun();
+        app.tap("tv_store");
+        app.waitUntil("stores", () -> count("rcv_store") > 0);
+        assertFalse(app.has("rl_home_title"));
+        app.tap("tv_hall");
+        app.waitUntil("hall", () -> app.has("ll_sort") && count("rcv_goods") > 0);
+        app.tap("tv_mine");
+        app.top(LoginActivity.class);
+        app.back();
+        app.top(MainActivity.class);
+        app.tap("tv_home");
+        assertTrue(app.has("rl_home_title"));
+        app.back();
+        waitForToast("再按一次退出程序");
+        app.top(MainActivity.class);
+        app.back();
+        assertNull(app.top());
+    }
+
+    // ---- job 6
+
+    @Test
+    public void appLinksOpenGoodsAndStores() {
+        fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=1&id=101")));
+        app.top(AuctionGoodsDetailActivity.class);
+        app.waitUntil("goods detail", () -> text("tv_title").contains("iPhone 13"));
+        fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=2&id=22")));
+        app.top(StoreGoodsListActivity.class);
+        fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=9")));
+        app.top(WelcomeActivity.class);
+    }
+
+    @Test
+    public void pushExtrasOpenTheirPageAndPickTheTab() {
+        startFirstRun();
+        fromOutside(new Intent(context(), MainActivity.class).putExtra("type", 2)
+                .putExtra("dialogUrl", "http://127.0.0.1:" + server.httpPort() + "/page/push.html"));
+        assertTrue(app.top(PopLayerActivity.class).getIntent().getStringExtra("url").endsWith("/page/push.html"));
+        app.tap("iv_close");
+        app.top(MainActivity.class);
+        assertTrue(app.has("ll_sort"));
+    }
+
+    @Test
+    public void copiedStoreTokenOpensTheStore() {
+        startFirstRun();
+        app.back();
+        app.back();
+        ClipboardManager clip = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("token", "22#x7Kq/paitao/store 复制这段话打开拍立得"));
+        app.launch();
+        app.waitUntil("the shared store", () -> app.top() instanceof StoreGoodsListActivity);
+        assertEquals("22", app.top().getIntent().getStringExtra("storeId"));
+        assertFalse(clip.getPrimaryClip() != null && clip.getPrimaryClip().getItemAt(0).getText() != null
+                && clip.getPrimaryClip().getItemAt(0).getText().toString().contains("paitao/store"));
+    }
+}
