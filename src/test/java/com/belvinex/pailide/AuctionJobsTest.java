@@ -173,7 +173,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_status");
         assertEquals(2, count("rcv_coupon"));
         app.item("rcv_coupon", 0);
-        app.tap("tv_goto");
+        app.tap("tv_goto", 1); // the sheet's button
         app.waitUntil("the hall", () -> app.top() instanceof AuctionHouseActivity);
         app.waitUntil("hall info", () -> text("tv_bzj").equals("所需保证金\t￥50.00"));
         app.tap("iv_back");
@@ -191,15 +191,16 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_goto");
         app.waitUntil("hall ready", () -> app.top() instanceof AuctionHouseActivity && app.has("iv_auction"));
         assertEquals("暂无出价", text("tv_dqj"));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is up
         app.tap("iv_auction");
         app.waitUntil("red packet", () -> app.has("rl_offer_red"));
-        assertEquals("0.50", text("tv_red"));
+        assertEquals("0.50", ((TextView) find(app.find("rl_offer_red"), "tv_red")).getText().toString());
         assertEquals("出价成功", text("tv_auctioned"));
         assertEquals("当前出价\t￥101.00", text("tv_dqj"));
         assertEquals(1, count("rcv_auction"));
         Vibrator vibrator = (Vibrator) app.top().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(100, shadowOf(vibrator).getMilliseconds());
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("红包已到账", shadowOf(tts).getLastSpokenText());
         app.tap("rl_offer_red");
 
@@ -231,7 +232,7 @@ public class AuctionJobsTest extends AppTest {
         openHomeItem(IPHONE);
         app.tap("tv_status");
         app.item("rcv_coupon", 1); // 新手专享券: newbie auctions only
-        app.tap("tv_goto");
+        app.tap("tv_goto", 1);
         waitForToast("该优惠券不适用于此商品");
         app.top(AuctionGoodsDetailActivity.class);
     }
@@ -243,7 +244,7 @@ public class AuctionJobsTest extends AppTest {
         openHomeItem(IPHONE);
         app.tap("tv_goto");
         app.waitUntil("deposit dialog", () -> app.has("tv_cancel"));
-        app.tap("tv_goto");
+        app.tap("tv_goto", 1); // 去充值
         app.top(ProfitRechargeActivity.class);
         assertEquals("50.00", text("et_price"));
     }
@@ -279,6 +280,19 @@ public class AuctionJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** As AppTest's, but swipes the guide only once its pages have come from the stand-in. */
+    @Override
+    protected MainActivity startFirstRun() {
+        app.launch();
+        app.tap("tv_agree");
+        app.waitUntil("guide pages", () -> ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter() != null);
+        app.swipe("guide_vp", 2);
+        app.tap("btn_guide");
+        app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+        closeNotices();
+        return app.top(MainActivity.class);
+    }
 
     private void openHomeItem(String name) {
         app.waitUntil("home feed", () -> app.top() instanceof MainActivity && position("rcv_goods", name) >= 0);
@@ -347,6 +361,10 @@ public class AuctionJobsTest extends AppTest {
         return false;
     }
 
+    private View find(View v, String idName) {
+        return v.findViewById(v.getResources().getIdentifier(idName, "id", v.getContext().getPackageName()));
+    }
+
     private static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) {
             return cls.cast(v);
@@ -375,6 +393,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("ll_usable_bond");
         app.waitUntil("deposit screen", () -> app.has("ll_apply_bond"));
         app.tap("ll_apply_bond");
+        app.waitUntil("the deposit to withdraw", () -> "￥1000.00".equals(text("tv_bond")));
         app.tap("tv_all");
         app.tap("iv_apply_cash");
         waitForToast("提现申请已提交");

@@ -17,6 +17,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import androidx.viewpager.widget.ViewPager;
 import com.belvinex.pailide.activity.AuctionGoodsDetailActivity;
 import com.belvinex.pailide.activity.MainActivity;
 import com.belvinex.pailide.activity.PopLayerActivity;
@@ -69,6 +70,19 @@ public class MainScreenJobsTest extends AppTest {
         Global.DISTRICT_NAME = "";
     }
 
+    /** As AppTest's, but swipes the guide only once its pages have come from the server. */
+    @Override
+    protected MainActivity startFirstRun() {
+        app.launch();
+        app.tap("tv_agree");
+        app.waitUntil("guide pages", () -> ((ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
+        app.swipe("guide_vp", 2);
+        app.tap("btn_guide");
+        app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+        closeNotices();
+        return app.top(MainActivity.class);
+    }
+
     private Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -117,7 +131,7 @@ public class MainScreenJobsTest extends AppTest {
         server.setMaintenance(true);
         app.launch();
         app.tap("tv_agree");
-        app.waitUntil("guide pages", () -> ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
+        app.waitUntil("guide pages", () -> ((ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
         app.swipe("guide_vp", 2);
         app.tap("btn_guide");
         app.waitUntil("maintenance notice", () -> app.has("tv_read"));
