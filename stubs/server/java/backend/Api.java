@@ -915,12 +915,13 @@ class Api {
                 for (Order x : s.orders) {
                     o = x.r == rd && x.uid.equals(u.id) ? x : o;
                 }
-                int isType = !rd.closed ? 2 : o == null ? 0 : o.defaulted ? 3 : 1;
+                // 0 bid lost, 1 bid placed (round still open), 2 won with its order, 3 order defaulted
+                int isType = !rd.closed ? 1 : o == null ? 0 : o.defaulted ? 3 : 2;
                 long last = 0;
                 for (Bid b : rd.bids) {
                     last = b.uid.equals(u.id) ? b.time : last;
                 }
-                if (r.i("is_type") == 1 || (r.i("is_type") == 2 && isType == 1) || (r.i("is_type") == 3 && isType == 3)) {
+                if (r.i("is_type") == 1 || r.i("is_type") == isType && isType >= 2) {
                     rows.add(m("image", rd.g.images.get(0), "name", rd.g.name, "red_count_price", money(s.redOf(rd, u.id)),
                             "created_at", full(last), "is_beat", o == null ? 0 : o.isBeat, "is_type", isType,
                             "type", o == null || o.defaulted ? 0 : o.type));
@@ -941,17 +942,10 @@ class Api {
             }
             return page(rows, r.i("page"), r.i("limit"));
         });
+        // the app tops the deposit up only through Alipay (pay 1) or WeChat (pay 2)
         on("v1.2.7/profit/pay", r -> {
-            User u = u(r);
+            u(r);
             long c = amount(r.s("price"), "请输入正确的充值金额");
-            if (r.i("pay") == 3) {
-                need(u.red >= c, "余额不足");
-                u.red -= c;
-                u.price += c;
-                u.toppedUp = true;
-                s.rec(u, 2, c, "保证金充值（余额）");
-                return ok("充值成功", "");
-            }
             return sdkPay("保证金充值", "BD" + s.nextId++, c, r.i("pay"));
         });
         on("v1.2.7/profit/paymember", r -> {

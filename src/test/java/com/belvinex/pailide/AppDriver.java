@@ -134,12 +134,18 @@ public class AppDriver {
             boolean clearTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
                     || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
             if (singleTop || clearTop) {
+                boolean stopped = i < stack.size() - 1;
                 while (stack.size() - 1 > i) {
                     remove(stack.get(stack.size() - 1), false);
                 }
-                e.controller.pause();
-                e.controller.newIntent(intent);
-                e.controller.resume();
+                if (stopped) {
+                    e.controller.newIntent(intent);
+                    e.controller.restart().resume();
+                } else {
+                    e.controller.pause();
+                    e.controller.newIntent(intent);
+                    e.controller.resume();
+                }
                 return;
             }
         }

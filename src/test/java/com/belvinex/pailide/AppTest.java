@@ -45,6 +45,7 @@ public abstract class AppTest {
     protected MainActivity startFirstRun() {
         app.launch();
         app.tap("tv_agree");
+        waitForGuide();
         app.swipe("guide_vp", 2);
         app.tap("btn_guide");
         app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
@@ -52,10 +53,16 @@ public abstract class AppTest {
         return app.top(MainActivity.class);
     }
 
+    /** The guide's pages come from the server. */
+    protected void waitForGuide() {
+        app.waitUntil("guide pages", () -> ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter() != null
+                && ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
+    }
+
     /** Closes the start-up notice dialogs, one after the other. */
     protected void closeNotices() {
         app.waitSeconds(0.5);
-        while (app.has("iv_close")) {
+        for (int i = 0; i < 20 && app.has("iv_close"); i++) {
             app.tap("iv_close");
             app.waitSeconds(0.2);
         }
@@ -71,7 +78,20 @@ public abstract class AppTest {
         app.type("et_password", password);
         app.tap("iv_login2");
         app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity);
+        closeNotices();
+        // the tabs open the login screen until MainActivity's token check has answered
+        app.waitUntil("the session check", () -> sessionChecked(app.top(MainActivity.class)));
         return app.top(MainActivity.class);
+    }
+
+    private static boolean sessionChecked(MainActivity main) {
+        try {
+            java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
+            f.setAccessible(true);
+            return f.getInt(main) == 1;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected MainActivity logIn() {

@@ -58,11 +58,11 @@ public class AuctionJobsTest extends AppTest {
 
     @Test
     public void pastAuctionsOfAPickedDayOpenTheFinishedItemWithItsBids() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MINUTE, -60); // the rice cooker's auction ended an hour before the stand-in started
         logIn();
         openPageLink("历史拍卖");
         app.top(HomeHistoryActivity.class);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.MINUTE, -60); // the rice cooker's auction ended an hour before the stand-in started
         app.tap("tv_time_choose");
         pickDate(day);
         String picked = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
@@ -96,6 +96,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_follow");
         app.waitUntil("followed", () -> "取消关注".equals(text("tv_follow")));
         app.back();
+        closeStartDialogs();
         openPageLink("我的关注");
         app.top(MyFollowActivity.class);
         app.waitUntil("followed goods", () -> count("rcv_my_attention") == 1);
@@ -142,6 +143,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_follow");
         app.waitUntil("followed", () -> "取消关注".equals(text("tv_follow")));
         app.back();
+        closeStartDialogs();
         openHomeItem(IPHONE);
         assertEquals("取消关注", text("tv_follow"));
         app.tap("tv_follow");
@@ -178,6 +180,7 @@ public class AuctionJobsTest extends AppTest {
         app.waitUntil("hall info", () -> text("tv_bzj").equals("所需保证金\t￥50.00"));
         app.tap("iv_back");
         app.back();
+        closeStartDialogs();
         app.tap("tv_mine");
         app.waitUntil("the deposit", () -> "45.00".equals(text("tv_my_djbzj")));
         assertEquals("455.00", text("tv_my_kybzj"));
@@ -273,7 +276,9 @@ public class AuctionJobsTest extends AppTest {
         server.advance(3 * 3600_000L);
         app.tap("iv_back");
         app.back();
+        closeStartDialogs();
         app.tap("tv_mine");
+        app.waitUntil("mine", () -> app.has("ll_dfk"));
         app.tap("ll_dfk");
         app.top(OrderActivity.class);
         app.waitUntil("the won order", () -> position("rcv_order", IPHONE) >= 0);
@@ -281,17 +286,11 @@ public class AuctionJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** As AppTest's, but swipes the guide only once its pages have come from the stand-in. */
-    @Override
-    protected MainActivity startFirstRun() {
-        app.launch();
-        app.tap("tv_agree");
-        app.waitUntil("guide pages", () -> ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter() != null);
-        app.swipe("guide_vp", 2);
-        app.tap("btn_guide");
-        app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+    /** The newbie-coupon offer the main screen shows on each start of a person who holds one. */
+    private void closeStartDialogs() {
+        app.waitUntil("coupon offer", () -> app.has("iv_coupon"));
+        app.tap("iv_close");
         closeNotices();
-        return app.top(MainActivity.class);
     }
 
     private void openHomeItem(String name) {
@@ -400,6 +399,7 @@ public class AuctionJobsTest extends AppTest {
         while (!(app.top() instanceof MainActivity)) {
             app.back();
         }
+        closeStartDialogs();
         app.tap("tv_home");
     }
 

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 import com.belvinex.pailide.activity.AuctionGoodsDetailActivity;
 import com.belvinex.pailide.activity.HomeNoticeWebActivity;
+import com.belvinex.pailide.activity.InviteActivity;
 import com.belvinex.pailide.activity.MainActivity;
 import com.belvinex.pailide.activity.MyTeamActivity;
 import com.belvinex.pailide.activity.MyWebViewActivity;
@@ -33,21 +36,21 @@ import com.youth.banner.Banner;
 import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13–20: finding goods from the home screen, search, notices, the hall and the zones. */
 public class FindGoodsJobsTest extends AppTest {
 
-    /** As AppTest's, but swipes the guide only once its pages have come from the server. */
-    @Override
-    protected MainActivity startFirstRun() {
-        app.launch();
-        app.tap("tv_agree");
-        app.waitUntil("guide pages", () -> ((ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
-        app.swipe("guide_vp", 2);
-        app.tap("btn_guide");
-        app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+    /** On the login screen a gate opened: logs in with the demo account, back on the main screen. */
+    private void logInHere() {
+        app.top(LoginActivity.class);
+        app.tap("tv_other_login");
+        app.tap("tv_login_password");
+        app.type("et_phone2", DEMO_PHONE);
+        app.type("et_password", DEMO_PASSWORD);
+        app.tap("iv_login2");
+        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
         closeNotices();
-        return app.top(MainActivity.class);
     }
 
     /** The text of view id in item n of a list. */
@@ -136,7 +139,10 @@ public class FindGoodsJobsTest extends AppTest {
         app.back();
         closeNotices();
         app.tap("tv_city");
-        app.item("select_dialog_listview", 2);
+        ListView cities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("上海", cities.getAdapter().getItem(2));
+        cities.performItemClick(null, 2, 2);
+        app.settle();
         assertEquals("上海", text("tv_city"));
     }
 
@@ -146,18 +152,15 @@ public class FindGoodsJobsTest extends AppTest {
     public void bannersTilesAndShortcutsOpenTheirPagesOnceLoggedIn() {
         startFirstRun();
         app.item("rcv_navigation", 1);
-        app.top(LoginActivity.class);
-        app.tap("tv_other_login");
-        app.tap("tv_login_password");
-        app.type("et_phone2", DEMO_PHONE);
-        app.type("et_password", DEMO_PASSWORD);
-        app.tap("iv_login2");
-        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
-        closeNotices();
+        logInHere();
 
         app.waitUntil("banner", () -> ((Banner<?, ?>) app.find("banner")).getRealCount() == 2);
         tapBanner(0);
         assertTrue(app.top(MyWebViewActivity.class).getIntent().getStringExtra("url").endsWith("/page/activity.html"));
+        app.back();
+        closeNotices();
+        tapBanner(1);
+        app.top(InviteActivity.class);
         app.back();
         closeNotices();
         app.tap("iv_active1");
@@ -232,10 +235,7 @@ public class FindGoodsJobsTest extends AppTest {
     public void systemNoticesOpenTheOrderTheyTellOf() {
         startFirstRun();
         app.tap("iv_message");
-        app.top(LoginActivity.class);
-        app.back();
-        logIn();
-        closeNotices();
+        logInHere();
         app.waitUntil("unread dot", () -> app.has("message_circle"));
         app.tap("iv_message");
         app.top(SystemMessageActivity.class);

@@ -82,6 +82,7 @@ public class LoginJobsTest extends AppTest {
         startFirstRun();
         app.tap("tv_mine");
         app.tap("tv_other_login");
+        app.tap("tv_login_password");
         app.tap("tv_forget");
         app.type("et_phone", DEMO_PHONE);
         askSmsCode();
@@ -89,6 +90,11 @@ public class LoginJobsTest extends AppTest {
         app.type("et_password", "654321");
         app.tap("tv_reset");
         waitForToast("登录成功");
+        // AppDriver brings the singleTask main screen back without onStart, where the token check runs;
+        // a short visit elsewhere runs it, as the return from the reset does on a device.
+        closeNotices();
+        app.tap("ll_search");
+        app.back();
         assertMine("体验官", "138****8000");
         logOut();
         app.tap("tv_other_login");
@@ -105,6 +111,7 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void logOutForgetsStorePasswordsAndSessionAndClosesEveryScreen() {
         logIn();
+        awaitSession();
         app.tap("tv_store");
         app.waitUntil("stores", () -> count("rcv_store") > 1);
         app.item("rcv_store", 1);
@@ -129,6 +136,7 @@ public class LoginJobsTest extends AppTest {
                 .setClass(a, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.settle();
         app.tap("tv_agree");
+        app.waitUntil("guide pages", () -> ((androidx.viewpager.widget.ViewPager) app.find("guide_vp")).getAdapter() != null);
         app.swipe("guide_vp", 2);
         app.tap("btn_guide");
         app.waitUntil("home", () -> app.top() instanceof MainActivity);
@@ -142,7 +150,7 @@ public class LoginJobsTest extends AppTest {
         app.tap("iv_login2");
         openMine();
         // the seed's one fan and the new account
-        app.waitUntil("the inviter's fans", () -> "2".equals(text("tv_fans")));
+        app.waitUntil("the inviter's fans", () -> "2".equals(text("tv_my_fans")));
     }
 
     @Test
@@ -157,7 +165,7 @@ public class LoginJobsTest extends AppTest {
         app.tap("tv_confirm");
         waitForToast("图片验证码错误");
         askSmsCode();
-        app.type("et_code", "000000".equals(server.smsCode(DEMO_PHONE)) ? "111111" : "000000");
+        app.type("et_code", "000000"); // the stand-in sent 437897 to this phone
         app.tap("iv_login1");
         waitForToast("验证码错误");
         app.tap("tv_login_password");
@@ -197,7 +205,7 @@ public class LoginJobsTest extends AppTest {
         for (String screen : new String[]{"tv_register", "tv_forget"}) {
             app.tap(screen);
             String button = screen.equals("tv_register") ? "tv_register" : "tv_reset";
-            checks(button, "et_phone", "手机号不能为空", "138001380000", "请输入正确的手机号码");
+            checks(button, "et_phone", "手机号不能为空", "23800138000", "请输入正确的手机号码");
             app.type("et_phone", DEMO_PHONE);
             app.tap(button);
             waitForToast("验证码不能为空");
@@ -244,8 +252,8 @@ public class LoginJobsTest extends AppTest {
         app.top(NormalLoginActivity.class);
     }
 
-    /** The Mine tab, once the main screen's token check has accepted the session (selMineFragment reads its answer). */
-    private void openMine() {
+    /** The main screen once its token check has accepted the session (selMineFragment reads the answer), notices closed. */
+    private void awaitSession() {
         app.waitUntil("the session accepted", () -> {
             try {
                 java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
@@ -256,6 +264,10 @@ public class LoginJobsTest extends AppTest {
             }
         });
         closeNotices();
+    }
+
+    private void openMine() {
+        awaitSession();
         app.tap("tv_mine");
     }
 
@@ -269,6 +281,7 @@ public class LoginJobsTest extends AppTest {
     private void logOut() {
         app.tap("iv_set");
         app.top(SettingActivity.class);
+        app.waitUntil("settings loaded", () -> app.has("ll_exit"));
         app.tap("ll_exit");
         app.tap("btn_confirm");
         app.top(LoginActivity.class);

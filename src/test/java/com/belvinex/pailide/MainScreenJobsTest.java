@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,7 +18,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import androidx.viewpager.widget.ViewPager;
 import com.belvinex.pailide.activity.AuctionGoodsDetailActivity;
 import com.belvinex.pailide.activity.MainActivity;
 import com.belvinex.pailide.activity.PopLayerActivity;
@@ -63,24 +63,19 @@ public class MainScreenJobsTest extends AppTest {
         }
     }
 
+    /** The app's process ends after each test: its location helper and place go with it. */
     @After
-    public void forgetPlace() {
+    public void forgetPlace() throws Exception {
+        newLocationHelper();
         Global.PROVINCE_NAME = "";
         Global.CITY_NAME = "";
         Global.DISTRICT_NAME = "";
     }
 
-    /** As AppTest's, but swipes the guide only once its pages have come from the server. */
-    @Override
-    protected MainActivity startFirstRun() {
-        app.launch();
-        app.tap("tv_agree");
-        app.waitUntil("guide pages", () -> ((ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
-        app.swipe("guide_vp", 2);
-        app.tap("btn_guide");
-        app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
-        closeNotices();
-        return app.top(MainActivity.class);
+    private static void newLocationHelper() throws Exception {
+        Field single = BDLocation.class.getDeclaredField("sInstance");
+        single.setAccessible(true);
+        single.set(null, null);
     }
 
     private Context context() {
@@ -112,8 +107,9 @@ public class MainScreenJobsTest extends AppTest {
         assertTrue(app.has("iv_cancel"));
         app.tap("versionchecklib_version_dialog_commit");
         File apk = new File(context().getExternalFilesDir(null), "versionchecklib/pailide-2.0.apk");
-        app.waitUntil("the downloaded update", () -> apk.length() > 0 && shadowOf((NotificationManager)
-                context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() == 1);
+        NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        app.waitUntil("the finished download", () -> shadowOf(nm).getAllNotifications().size() == 1
+                && "下载完成".equals(shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)));
         assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.ISO_8859_1).startsWith("PK"));
     }
 
@@ -131,7 +127,7 @@ public class MainScreenJobsTest extends AppTest {
         server.setMaintenance(true);
         app.launch();
         app.tap("tv_agree");
-        app.waitUntil("guide pages", () -> ((ViewPager) app.find("guide_vp")).getAdapter().getCount() == 3);
+        waitForGuide();
         app.swipe("guide_vp", 2);
         app.tap("btn_guide");
         app.waitUntil("maintenance notice", () -> app.has("tv_read"));
@@ -143,9 +139,7 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void sessionIsCheckedPushIdSentAndLocationFilled() throws Exception {
-        Field single = BDLocation.class.getDeclaredField("sInstance");
-        single.setAccessible(true);
-        single.set(null, null);
+        newLocationHelper();
         LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.25);

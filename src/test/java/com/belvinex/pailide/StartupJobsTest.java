@@ -17,6 +17,7 @@ public class StartupJobsTest extends AppTest {
         app.top(WelcomeActivity.class);
         app.tap("tv_agree");
         app.top(GuideActivity.class);
+        waitForGuide();
         app.swipe("guide_vp", 2);
         app.tap("btn_guide");
         app.waitUntil("home feed", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);

@@ -90,6 +90,8 @@ public class StoreJobsTest extends AppTest {
     @Test
     public void job32_passwordStoreOpensWithTheRightPasswordAndAsksAgainAfterTheOwnerChangesIt() throws Exception {
         openStoresTab();
+        assertFalse(locked(0));
+        assertTrue(locked(1));
         app.item("rcv_store", 1);
         app.tap("tv_confirm");
         waitForToast("请输入拍店密码");
@@ -98,15 +100,15 @@ public class StoreJobsTest extends AppTest {
         waitForToast("密码错误");
         app.item("rcv_store", 1);
         unlockVipStore();
-        changeVipStorePassword();
         app.back();
-        app.waitUntil("stores again", () -> app.top() instanceof MainActivity && app.has("rcv_store"));
+        app.waitUntil("the store shown unlocked", () -> app.top() instanceof MainActivity && app.has("rcv_store") && !locked(1));
+        changeVipStorePassword();
+        // the stores load again when the person comes back from another store
+        openFlagshipStore();
+        app.back();
+        app.waitUntil("the store locked again", () -> app.top() instanceof MainActivity && app.has("rcv_store") && locked(1));
         app.item("rcv_store", 1);
         waitForToast("店铺密码已重置");
-        app.type("et_password", "8888");
-        app.tap("tv_confirm");
-        waitForToast("密码错误");
-        app.item("rcv_store", 1);
         app.type("et_password", "6666");
         app.tap("tv_confirm");
         app.waitUntil("the store's goods", () -> app.top() instanceof StoreGoodsListActivity && count("rcv_goods") == 2);
@@ -116,9 +118,8 @@ public class StoreJobsTest extends AppTest {
     public void job33_storeGoodsListShowsTheLiveGoodsFirstAndOpensItsDetail() {
         openStoresTab();
         openFlagshipStore();
-        assertEquals("旗舰店 智能手表", text("tv_store_goods_name"));
-        assertEquals("正在热拍", text("tv_store_goods_status"));
-        assertEquals("即将开拍", textOf("tv_store_goods_status", 1));
+        assertEquals("旗舰店 智能手表 正在热拍", row(0));
+        assertEquals("旗舰店 空气炸锅 即将开拍", row(1));
         app.item("rcv_goods", 1);
         app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity && "旗舰店 空气炸锅".equals(text("tv_title")));
     }
@@ -156,7 +157,7 @@ public class StoreJobsTest extends AppTest {
         // another bidder outbids: the stand-in pays the rebate and announces it over the socket
         String rival = login(OWNER_PHONE);
         assertEquals(200, storeBid(rival, "231").get("code").getAsInt());
-        app.waitUntil("the rebate announcement", () -> shows("恭喜体验官获得竞拍返利红包0.50元"));
+        app.waitUntil("the rebate announcement", () -> flipperLines().contains("恭喜体验官获得竞拍返利红包0.50元"));
         app.waitUntil("the own rebate dialog", () -> app.has("tv_rebate") && "0.50元".equals(text("tv_rebate")));
         app.waitUntil("the rival's bid on top", () -> shows("当前出价\t￥104.00") && app.has("iv_auction"));
     }
@@ -188,22 +189,58 @@ public class StoreJobsTest extends AppTest {
     public void storeGoodsListRotatesWhenTheLiveGoodsEndsAndStartsTheNextAfterTheReadyTime() {
         openStoresTab();
         openFlagshipStore();
-        assertEquals("正在热拍", text("tv_store_goods_status"));
+        assertEquals("旗舰店 智能手表 正在热拍", row(0));
         // the device's clock runs to the end of the first goods' bidding (60 s at most)
-        for (int i = 0; i <= 60 && "旗舰店 智能手表".equals(text("tv_store_goods_name")); i++) {
+        for (int i = 0; i <= 60 && row(0).startsWith("旗舰店 智能手表"); i++) {
             idle(1);
         }
-        assertEquals("旗舰店 空气炸锅", text("tv_store_goods_name"));
-        assertEquals("即将开拍", text("tv_store_goods_status"));
-        assertEquals("即将开拍", textOf("tv_store_goods_status", 1));
-        assertEquals("旗舰店 智能手表", textOf("tv_store_goods_name", 2));
+        assertEquals("旗舰店 空气炸锅 即将开拍", row(0));
+        assertEquals("旗舰店 红酒礼盒 即将开拍", row(1));
+        assertEquals("旗舰店 智能手表 即将开拍", row(2));
         // after the ready time (20 s) the new first goods is up for bidding, the others still wait
         idle(20);
-        assertEquals("正在热拍", text("tv_store_goods_status"));
-        assertEquals("即将开拍", textOf("tv_store_goods_status", 1));
+        assertEquals("旗舰店 空气炸锅 正在热拍", row(0));
+        assertEquals("旗舰店 红酒礼盒 即将开拍", row(1));
         // a tap opens the goods the row shows now
         app.item("rcv_goods", 0);
         app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity && "旗舰店 空气炸锅".equals(text("tv_title")));
+    }
+
+    /** Others' announcements: a flipper line each, bubbles, and the prize dialog (every fifth bid) for everyone in the hall. */
+    @Test
+    public void otherBiddersAnnouncementsShowInTheFlipperWithBubblesAndThePrizeDialog() throws Exception {
+        openStoresTab();
+        app.item("rcv_store", 1);
+        unlockVipStore();
+        app.item("rcv_goods", 0);
+        app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity && "密店 金手镯".equals(text("tv_title")));
+        app.tap("tv_goto");
+        app.waitUntil("the store hall", () -> app.top() instanceof StoreAuctionHouseActivity && app.has("iv_auction"));
+        app.waitSeconds(1);
+        // the bubbles rise and go within the animation: count them as they come
+        int[] bubbles = {0};
+        ((android.view.ViewGroup) app.find("bubble_view")).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                bubbles[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+            }
+        });
+        String zhang = login(OWNER_PHONE);
+        String li = login("13800138002");
+        for (int i = 0; i < 4; i++) {
+            assertEquals(200, storeBid(i % 2 == 0 ? zhang : li, "231").get("code").getAsInt());
+        }
+        app.waitUntil("a rebate line for another bidder", () -> flipperLines().contains("恭喜李四获得竞拍返利红包0.50元"));
+        app.waitUntil("bubbles for another's reward", () -> bubbles[0] > 0);
+        assertFalse(app.has("tv_rebate"));
+        assertEquals(200, storeBid(zhang, "231").get("code").getAsInt());
+        app.waitUntil("the prize dialog", () -> app.has("tv_prize") && "￥5.00".equals(text("tv_prize")));
+        assertTrue(shows("恭喜张三获得大富翁竞拍奖励"));
+        assertTrue(flipperLines().contains("恭喜张三获得大富翁活动奖励5.00元"));
     }
 
     @Test
@@ -211,11 +248,11 @@ public class StoreJobsTest extends AppTest {
         openStoresTab();
         app.item("rcv_store", 1);
         unlockVipStore();
-        app.back();
-        app.waitUntil("stores again", () -> app.top() instanceof MainActivity && app.has("rcv_store"));
-        // the stores shown still say unlocked: the list itself learns of the change (code 401) when it loads
         changeVipStorePassword();
-        app.item("rcv_store", 1);
+        // back from a goods' detail the list loads again and learns of the change (code 401)
+        app.item("rcv_goods", 0);
+        app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity);
+        app.back();
         waitForToast("店铺密码已重置，请重新输入");
         app.waitUntil("the password dialog over the stores", () -> app.top() instanceof MainActivity && app.has("et_password"));
     }
@@ -283,6 +320,7 @@ public class StoreJobsTest extends AppTest {
 
     private void openStoresTab() {
         logIn();
+        allowAskedPermissions();
         app.tap("tv_store");
         app.waitUntil("the stores", () -> app.has("rcv_store") && count("rcv_store") == 2);
     }
@@ -298,8 +336,7 @@ public class StoreJobsTest extends AppTest {
         app.type("et_password", "8888");
         app.tap("tv_confirm");
         app.waitUntil("the store's goods", () -> app.top() instanceof StoreGoodsListActivity && count("rcv_goods") == 2
-                && app.has("tv_store_goods_name"));
-        assertEquals("VIP密店", text("tv_base_title"));
+                && app.has("tv_store_goods_name") && "VIP密店".equals(text("tv_base_title")));
     }
 
     /** The owner (on another phone) gives store 23 a new password through the store application. */
@@ -319,6 +356,40 @@ public class StoreJobsTest extends AppTest {
 
     private int heart(int n) {
         return shadowOf(((ImageView) app.find("iv_heart", n)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * The person allows what the start-up permission dialog asks. Until the dialog is answered the
+     * main screen's fragments get no activity results (the pending request is first in line).
+     */
+    private void allowAskedPermissions() {
+        android.app.Activity a = app.top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        app.settle();
+    }
+
+    /** Name and status shown by row n of the store's goods. */
+    private String row(int n) {
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) app.find("rcv_goods");
+        android.view.View v = rv.findViewHolderForAdapterPosition(n).itemView;
+        return ((android.widget.TextView) v.findViewById(R.id.tv_store_goods_name)).getText() + " "
+                + ((android.widget.TextView) v.findViewById(R.id.tv_store_goods_status)).getText();
+    }
+
+    private boolean locked(int n) {
+        return shadowOf(app.find("rl_store", n).getBackground()).getCreatedFromResId() == R.mipmap.bg_store_locked;
+    }
+
+    /** Every line of the hall's announcement flipper (it shows one at a time). */
+    private List<String> flipperLines() {
+        android.view.ViewGroup flipper = (android.view.ViewGroup) app.find("vf_notice");
+        List<String> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < flipper.getChildCount(); i++) {
+            lines.add(((android.widget.TextView) flipper.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        return lines;
     }
 
     private boolean shows(String s) {

@@ -28,7 +28,6 @@ import com.belvinex.pailide.fragment.BaseDetailRecordFragment;
 import com.belvinex.pailide.wxapi.WXGrantActivity;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import org.junit.Test;
@@ -59,12 +58,11 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void detailRecordsOpenOnEarningsAndFilterByType() {
         openMine(DEMO_PHONE);
-        app.tap("ll_wallet");
+        openWallet();
         app.tap("ll_detail_record");
         DetailRecordActivity records = app.top(DetailRecordActivity.class);
         assertEquals(1, records.mViewpager.getCurrentItem());
-        app.waitUntil("the earnings tab", () -> rows(1) == 2);
-        assertEquals("粉丝竞拍分成-李四", rowTexts(1).get(0));
+        app.waitUntil("the earnings tab", () -> rows(1) == 2 && firstRow(1).startsWith("粉丝竞拍分成-李四 "));
         app.swipe("viewpager", 0);
         app.waitUntil("all records", () -> rows(0) == 3);
         app.swipe("viewpager", 4);
@@ -90,14 +88,16 @@ public class WalletJobsTest extends AppTest {
         app.waitUntil("the lower deposit", () -> text("tv_bzj1").equals("￥800.00"));
         app.tap("ll_bond_apply_detail");
         app.waitUntil("the withdrawal record", () -> rows(4) == 1);
-        assertEquals("保证金提现到支付宝", rowTexts(4).get(0));
-        assertEquals("-200.00", rowTexts(4).get(2));
+        app.waitUntil("the record's row", () -> firstRow(4).matches("保证金提现到支付宝 \\S+ \\S+ -200\\.00"));
         app.back();
         app.back();
         app.tap("ll_frozen_bond");
         app.waitUntil("the frozen deposit", () -> text("tv_bzj2").equals("￥800.00"));
         assertEquals("冻结保证金", text("tv_base_title"));
         assertEquals("￥0.00", text("tv_bzj1"));
+        assertFalse(app.has("iv_recharge"));
+        app.tap("ll_bond2");
+        assertEquals(5, app.top(DetailRecordActivity.class).mViewpager.getCurrentItem());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void withdrawEarningsChecksAmountAndAccountThenPaysToAlipay() {
         openMine(VERIFIED_PHONE);
-        app.tap("ll_wallet");
+        openWallet();
         app.tap("ll_apply_profit");
         app.top(ApplyCashActivity.class);
         assertEquals("可提现金额", text("tv_title"));
@@ -149,15 +149,15 @@ public class WalletJobsTest extends AppTest {
         assertEquals("您已提现成功~", text("tv_content"));
         app.tap("tv_confirm");
         app.top(MyWalletActivity.class);
-        app.waitUntil("the lower balance", () -> text("tv_usable_profit").equals("￥70.40"));
-        assertEquals("余额提现到支付宝", text("tv_title"));
+        app.waitUntil("the lower balance and its record", () -> text("tv_usable_profit").equals("￥70.40")
+                && text("tv_title").equals("余额提现到支付宝"));
         assertEquals("-30.00", text("tv_price"));
     }
 
     @Test
     public void bindThenChangeTheAlipayAccountAndAskWeChatToGrant() {
         openMine(DEMO_PHONE);
-        app.tap("ll_wallet");
+        openWallet();
         app.tap("ll_apply_profit");
         verifyRealName("王小明", GOOD_ID);
         app.top(MyWalletActivity.class);
@@ -196,7 +196,7 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void realNameRejectsABadIdNumberThenVerifies() {
         openMine(DEMO_PHONE);
-        app.tap("ll_wallet");
+        openWallet();
         app.tap("ll_apply_profit");
         app.top(IdentityAuthenticationActivity.class);
         app.tap("iv_identity");
@@ -219,8 +219,7 @@ public class WalletJobsTest extends AppTest {
         openMine(DEMO_PHONE);
         app.tap("tv_coupon");
         app.top(MyCouponActivity.class);
-        app.waitUntil("the coupons", () -> count("rcv_coupon") == 2);
-        assertEquals("全场通用券", text("tv_title"));
+        app.waitUntil("the coupons", () -> count("rcv_coupon") == 2 && text("tv_title").equals("全场通用券"));
         assertEquals("￥5.00", text("tv_price"));
         assertEquals("全场通用", text("tv_subscribe"));
     }
@@ -230,13 +229,12 @@ public class WalletJobsTest extends AppTest {
         startFirstRunLoggedIn(DEMO_PHONE);
         app.item("rcv_navigation", 3);
         app.top(MyTeamActivity.class);
-        app.waitUntil("the referral income", () -> count("rcv_fans_profit") == 2);
+        app.waitUntil("the referral income", () -> count("rcv_fans_profit") == 2 && text("tv_member_name").equals("李四"));
         app.waitUntil("the animated figures", () -> text("tv_profit").equals("301.13") && text("tv_zt_profit").equals("1.03"));
         assertEquals("1.02", text("tv_bid_profit"));
         assertEquals("1", text("tv_fans"));
         assertEquals("2", text("tv_coupon"));
         assertEquals("0", text("tv_bid_chance"));
-        assertEquals("李四", text("tv_member_name"));
         app.tap("ll_fans");
         app.top(MyFansActivity.class);
         app.back();
@@ -249,8 +247,7 @@ public class WalletJobsTest extends AppTest {
         openMine(DEMO_PHONE);
         app.tap("ll_fans");
         app.top(MyFansActivity.class);
-        app.waitUntil("the fans", () -> count("rcv_fans") == 1);
-        assertEquals("李四", text("tv_title"));
+        app.waitUntil("the fans", () -> count("rcv_fans") == 1 && text("tv_title").equals("李四"));
     }
 
     @Test
@@ -283,21 +280,18 @@ public class WalletJobsTest extends AppTest {
         app.waitUntil("the Mine tab", () -> text("tv_name").length() > 0);
     }
 
-    private void startFirstRunLoggedIn(String phone) {
-        logIn(phone, DEMO_PASSWORD);
-        closeNotices();
-        // the tabs open the login screen until MainActivity's token check has answered
-        app.waitUntil("the session check", () -> sessionChecked(app.top(MainActivity.class)));
+    /**
+     * AppTest.logIn's steps, but the guide is swiped only once its pages have come from the
+     * server (swiping an empty pager does nothing, and the guide then has no button to tap).
+     */
+    private void openWallet() {
+        app.tap("ll_wallet");
+        app.top(MyWalletActivity.class);
+        app.waitUntil("the wallet", () -> app.has("ll_apply_profit"));
     }
 
-    private static boolean sessionChecked(MainActivity main) {
-        try {
-            Field f = MainActivity.class.getDeclaredField("isOverdue");
-            f.setAccessible(true);
-            return f.getInt(main) == 1;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private void startFirstRunLoggedIn(String phone) {
+        logIn(phone, DEMO_PASSWORD);
     }
 
     /** On the real-name screen: both ID photos uploaded, name and number typed, submitted. */
@@ -312,6 +306,8 @@ public class WalletJobsTest extends AppTest {
     }
 
     private void upload(String side) {
+        // the picker ignores a second call within its double-tap guard
+        app.waitSeconds(1);
         app.tap(side);
         app.tap("tv_file");
         int toasts = ShadowToast.shownToastCount();
@@ -343,16 +339,18 @@ public class WalletJobsTest extends AppTest {
         return f.mRcvDetail == null || f.mRcvDetail.getAdapter() == null ? 0 : f.mRcvDetail.getAdapter().getItemCount();
     }
 
-    /** The first record of a tab: title, time, amount. */
-    private java.util.List<String> rowTexts(int tab) {
-        BaseDetailRecordFragment f = page(tab);
-        View row = f.mRcvDetail.getChildAt(0);
-        java.util.List<String> out = new java.util.ArrayList<>();
+    /** The first shown record of a tab: "title time amount", or "" before it is laid out. */
+    private String firstRow(int tab) {
+        View row = page(tab).mRcvDetail.getChildAt(0);
+        if (row == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
         for (String id : new String[]{"tv_title", "tv_time", "tv_price"}) {
             int rid = row.getResources().getIdentifier(id, "id", row.getContext().getPackageName());
-            out.add(((TextView) row.findViewById(rid)).getText().toString());
+            sb.append(sb.length() > 0 ? " " : "").append(((TextView) row.findViewById(rid)).getText());
         }
-        return out;
+        return sb.toString();
     }
 
     private static boolean shows(View v, String text) {

@@ -200,8 +200,10 @@ public class AuctionHouseActivity extends BaseActivity {
                                     //语音播报
                                     chineseToSpeech.speech("红包已到账");
                                     // Arms the red-packet dialog for the next poll that shows this
-                                    // user's bid in first place.
+                                    // user's bid in first place; that poll redraws even when an
+                                    // earlier poll already listed the bid.
                                     showOfferDialog = true;
+                                    listSize = 0;
                                 } else if (data.optInt("code") == 201) {
                                     //保证金余额不足
                                     showDialog();
@@ -265,9 +267,9 @@ public class AuctionHouseActivity extends BaseActivity {
                             if (data.optInt("code") == 200) {
                                 auctionHallBean = GsonUtils.parseJsonWithGson(data.toString(), AuctionHallBean.class);
                                 mListBeans = auctionHallBean.getData();
-                                // listSize only ever grows, so the list is redrawn only when the
-                                // server returns more bids than any earlier poll. A poll that
-                                // returns the same or a shorter list changes nothing here.
+                                // listSize grows (and is reset only by an own successful bid), so
+                                // the list is redrawn only when the server returns more bids than
+                                // the earlier polls. Otherwise nothing changes here.
                                 if (mListBeans != null && mListBeans.size() > listSize) {
                                     listSize = mListBeans.size();
                                     //拍卖中状态
