@@ -446,6 +446,11 @@ public class AppDriver {
         media.setCompressPath(file.getAbsolutePath());
         media.setCompressed(true);
         media.setMimeType("image/png");
+        // a pick the app asked to crop comes back with the cropped file (here the file as given)
+        if (com.luck.picture.lib.config.PictureSelectionConfig.getInstance().enableCrop) {
+            media.setCut(true);
+            media.setCutPath(file.getAbsolutePath());
+        }
         List<LocalMedia> list = new ArrayList<>();
         list.add(media);
         Activity requester = pickRequester != null ? pickRequester : top();

@@ -41,6 +41,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 13–20: finding goods from the home screen, search, notices, the hall and the zones. */
 public class FindGoodsJobsTest extends AppTest {
 
+    /** From the start, logs in with the demo account from the Mine tab; the start-up dialogs that follow stay up. */
+    private void logInKeepingDialogs() {
+        startFirstRun();
+        app.tap("tv_mine");
+        app.top(LoginActivity.class);
+        app.tap("tv_other_login");
+        app.tap("tv_login_password");
+        app.type("et_phone2", DEMO_PHONE);
+        app.type("et_password", DEMO_PASSWORD);
+        app.tap("iv_login2");
+        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+    }
+
     /** On the login screen a gate opened: logs in with the demo account, back on the main screen. */
     private void logInHere() {
         app.top(LoginActivity.class);
@@ -132,6 +145,8 @@ public class FindGoodsJobsTest extends AppTest {
         app.item("rcv_goods", 0);
         app.top(PreviewTomorrowActivity.class);
         app.back();
+        // back on the home tab, its list reloads: let that answer come before sorting again
+        app.waitSeconds(1);
         app.tap("ll_type1");
         app.waitUntil("earliest first", () -> itemText("rcv_goods", 0, "tv_title").contains("iPhone 13"));
         app.item("rcv_goods", 0);
@@ -183,7 +198,7 @@ public class FindGoodsJobsTest extends AppTest {
 
     @Test
     public void newbieCouponCarouselAndListOpenNewbieItems() {
-        logIn();
+        logInKeepingDialogs();
         app.waitUntil("start-up coupon", () -> app.has("iv_coupon"));
         app.tap("iv_coupon");
         app.top(NewbiesGoodsListActivity.class);
@@ -301,7 +316,7 @@ public class FindGoodsJobsTest extends AppTest {
 
     @Test
     public void assistZoneOpensFromItsNoticeAndListsItsGoods() throws Exception {
-        logIn();
+        logInKeepingDialogs();
         app.waitUntil("start-up coupon", () -> app.has("iv_coupon"));
         app.tap("iv_close");
         app.waitUntil("first notice", () -> app.has("iv_zone"));

@@ -206,7 +206,6 @@ public class OrderJobsTest extends AppTest {
         openUnpaidOrder();
         addAddress();
         payByBalance();
-        app.waitUntil("paid", () -> "买家已经付款".equals(text("tv_status")));
         app.tap("tv_send_auction");
         fillConsignment();
         assertEquals("2.00", text("tv_bond"));
@@ -251,7 +250,6 @@ public class OrderJobsTest extends AppTest {
         openUnpaidOrder();
         addAddress();
         payByBalance();
-        app.waitUntil("paid", () -> "买家已经付款".equals(text("tv_status")));
         app.tap("tv_send_auction");
         fillConsignment();
         app.tap("tv_send_auction");

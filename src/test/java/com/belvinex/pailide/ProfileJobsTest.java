@@ -38,9 +38,6 @@ import com.belvinex.pailide.ui.login.LoginActivity;
 import com.belvinex.pailide.ui.newbies.NewbiesGoodsListActivity;
 import com.belvinex.pailide.ui.store.StoreGoodsListActivity;
 import com.belvinex.pailide.utils.SPUtils;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,25 +112,6 @@ public class ProfileJobsTest extends AppTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
-    }
-
-    /**
-     * Answers the avatar pick as the gallery does when it is asked to crop: the cropped (and
-     * compressed) file comes back with the pick. (app.pick hands back an uncropped pick.)
-     */
-    private void pickCropped(File file) {
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setCut(true);
-        media.setCutPath(file.getAbsolutePath());
-        media.setCompressed(true);
-        media.setCompressPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
-        List<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        Activity a = app.top();
-        shadowOf(a).receiveResult(new Intent(a, PictureSelectorActivity.class), Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        app.settle();
     }
 
     private byte[] download(String url) throws Exception {
@@ -223,7 +201,7 @@ public class ProfileJobsTest extends AppTest {
         app.tap("iv_filter");
         app.tap("tv_file");
         File photo = png();
-        pickCropped(photo);
+        app.pick(photo);
         app.tap("tv_save_photo");
         app.waitUntil("back in settings", () -> app.top() instanceof SettingActivity);
         String url = (String) pref("user_photo", "");
