@@ -350,7 +350,10 @@ public class AppDriver {
     }
 
     public void tap(String idName, int index) {
-        View v = find(idName, index);
+        // as a person does, waits (at most 10 s) for the view to show before tapping it
+        View[] shown = new View[1];
+        waitUntil("@id/" + idName + " to tap", () -> (shown[0] = find(idName, index)) != null);
+        View v = shown[0];
         // as a finger does, a tap on a view that takes no clicks goes to the clickable view around it
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();

@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config;
  *   wait N           let the app run for N seconds
  *   pick FILE        answer a pending image pick with this file
  *   launch           tap the app's icon again (the app's data stays)
+ *   open URI         another app opens this link (e.g. pailide://main/link?type=1&amp;id=101)
+ *   push URL         a tapped push notification whose page is URL
+ *   copy TEXT        another app copies this text
  *   screen           show the screen again
  *   quit
  * </pre>
@@ -50,6 +53,14 @@ public class AppLauncher {
         server.stop();
         // Robolectric's main thread is not a daemon: exit explicitly
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private static android.content.Context context() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    private static void fromOutside(android.content.Intent intent) {
+        context().startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Test
@@ -90,6 +101,19 @@ public class AppLauncher {
                         break;
                     case "launch":
                         driver.launch();
+                        break;
+                    case "open":
+                        fromOutside(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(w[1])));
+                        driver.settle();
+                        break;
+                    case "push":
+                        fromOutside(new android.content.Intent(context(), com.belvinex.pailide.activity.MainActivity.class)
+                                .putExtra("dialogUrl", w[1]));
+                        driver.settle();
+                        break;
+                    case "copy":
+                        ((android.content.ClipboardManager) context().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                                .setPrimaryClip(android.content.ClipData.newPlainText("copied", line.trim().substring(5).trim()));
                         break;
                     case "screen":
                         break;
