@@ -7,25 +7,38 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.youth.banner.Banner;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,7 +81,14 @@ public class AppDriver {
     public final List<Intent> external = new ArrayList<>();
     private IntentForResult pendingPick;
     private Activity pickRequester;
+    private IntentForResult pendingPermissions;
+    private Activity permissionRequester;
     private int toastsSeen;
+
+    public AppDriver() {
+        // a touch screen: the device is in touch mode, as after the first touch
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
 
     /** Starts the launcher activity, as tapping the app's icon does. */
     public Activity launch() {
@@ -112,6 +132,10 @@ public class AppDriver {
             if (cn != null && cn.getClassName().startsWith("com.luck.picture.lib")) {
                 pendingPick = new IntentForResult(intent, requestCode);
                 pickRequester = parent;
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // the system's permission dialog, answered by allow / deny
+                pendingPermissions = new IntentForResult(intent, requestCode);
+                permissionRequester = parent;
             } else {
                 external.add(intent);
             }
@@ -271,13 +295,22 @@ public class AppDriver {
         }
     }
 
-    /** The windows a person sees, topmost first: showing dialogs, then the top activity. */
+    /** The shown popup window over the top activity, or null. */
+    private PopupWindow popup() {
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        return pop != null && pop.isShowing() && ownedByTop(pop.getContentView().getContext()) ? pop : null;
+    }
+
+    /** The windows a person sees, topmost first: a shown popup window, showing dialogs, then the top activity. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup().getContentView().getRootView());
+        }
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog d : dialogs) {
-            if (d.isShowing() && d.getWindow() != null && ownedByTop(d)) {
+            if (d.isShowing() && d.getWindow() != null && ownedByTop(d.getContext())) {
                 roots.add(d.getWindow().getDecorView());
             }
         }
@@ -288,27 +321,24 @@ public class AppDriver {
         return roots;
     }
 
-    /** A dialog shows over the activity it was made for. */
-    private boolean ownedByTop(Dialog d) {
-        android.content.Context c = d.getContext();
+    /** A dialog or popup shows over the activity it was made for. */
+    private boolean ownedByTop(Context c) {
         while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
         return !(c instanceof Activity) || c == top();
     }
 
-    /** The index-th shown view with the given id name, topmost window first. */
+    /** The index-th shown view with the given id name, in the app's package or the platform's, topmost window first. */
     public View find(String idName, int index) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
-        }
-        if (id == 0) {
+        int[] ids = {app.getResources().getIdentifier(idName, "id", app.getPackageName()),
+                app.getResources().getIdentifier(idName, "id", "android")};
+        if (ids[0] == 0 && ids[1] == 0) {
             throw new IllegalArgumentException("no id " + idName);
         }
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
-            collect(root, id, found);
+            collect(root, ids, found);
             if (found.size() > index) {
                 return found.get(index);
             }
@@ -330,17 +360,17 @@ public class AppDriver {
         return find(idName, 0);
     }
 
-    private static void collect(View v, int id, List<View> out) {
+    private static void collect(View v, int[] ids, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v.getId() == id) {
+        if (v.getId() != View.NO_ID && (v.getId() == ids[0] || v.getId() == ids[1])) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), id, out);
+                collect(g.getChildAt(i), ids, out);
             }
         }
     }
@@ -358,6 +388,9 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        if (!v.isEnabled()) {
+            throw new AssertionError("@id/" + idName + " is disabled: the tap does nothing\n" + screen());
+        }
         if (!v.performClick()) {
             throw new AssertionError("@id/" + idName + " does nothing when tapped\n" + screen());
         }
@@ -373,10 +406,19 @@ public class AppDriver {
         settle();
     }
 
-    /** Taps item n of a list. */
+    /** Taps item n of a list, or page n of a banner. */
     public void item(String idName, int n) {
         View v = find(idName);
-        if (v instanceof RecyclerView) {
+        if (v instanceof Banner) {
+            Banner<?, ?> banner = (Banner<?, ?>) v;
+            if (n >= banner.getRealCount()) {
+                throw new AssertionError("@id/" + idName + " has no page " + n + "\n" + screen());
+            }
+            banner.setCurrentItem(banner.getStartPosition() + n, false);
+            RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+            layout(pages);
+            pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
+        } else if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             layout(rv);
             rv.scrollToPosition(n);
@@ -423,7 +465,7 @@ public class AppDriver {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog d : dialogs) {
-            if (d.isShowing() && ownedByTop(d)) {
+            if (d.isShowing() && ownedByTop(d.getContext())) {
                 d.dispatchKeyEvent(down);
                 d.dispatchKeyEvent(up);
                 settle();
@@ -438,27 +480,106 @@ public class AppDriver {
         settle();
     }
 
-    /** Answers a pending image pick with this file, as the picker hands it back. */
-    public void pick(File file) {
+    /** Answers a pending image pick with these files, as the picker hands them back. */
+    public void pick(File... files) {
         if (pendingPick == null) {
             throw new AssertionError("no image pick is pending");
         }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setCompressPath(file.getAbsolutePath());
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        // a pick the app asked to crop comes back with the cropped file (here the file as given)
-        if (com.luck.picture.lib.config.PictureSelectionConfig.getInstance().enableCrop) {
-            media.setCut(true);
-            media.setCutPath(file.getAbsolutePath());
-        }
         List<LocalMedia> list = new ArrayList<>();
-        list.add(media);
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getAbsolutePath());
+            media.setRealPath(file.getAbsolutePath());
+            media.setCompressPath(file.getAbsolutePath());
+            media.setCompressed(true);
+            media.setMimeType("image/png");
+            // a pick the app asked to crop comes back with the cropped file (here the file as given)
+            if (com.luck.picture.lib.config.PictureSelectionConfig.getInstance().enableCrop) {
+                media.setCut(true);
+                media.setCutPath(file.getAbsolutePath());
+            }
+            list.add(media);
+        }
         Activity requester = pickRequester != null ? pickRequester : top();
         shadowOf(requester).receiveResult(pendingPick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
         pendingPick = null;
+        settle();
+    }
+
+    /** Answers the pending permission request as the system's dialog does: grants all (allow) or none, then hands the result back. */
+    public void answerPermissions(boolean allow) {
+        if (pendingPermissions == null) {
+            throw new AssertionError("no permission request is pending");
+        }
+        String[] names = pendingPermissions.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Activity requester = permissionRequester != null ? permissionRequester : top();
+        int requestCode = pendingPermissions.requestCode;
+        pendingPermissions = null;
+        requester.onRequestPermissionsResult(requestCode, names, results);
+        settle();
+    }
+
+    /**
+     * The shown page's script calls method of its "Android" bridge, with arg or none: a plain stand-in for
+     * the page's script, since the host's web view runs no JavaScript.
+     */
+    public void js(String method, String arg) {
+        WebView web = webView(top().getWindow().getDecorView());
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("Android");
+        if (bridge == null) {
+            throw new AssertionError("no shown page has a bridge\n" + screen());
+        }
+        try {
+            Method m = arg == null ? bridge.getClass().getMethod(method) : bridge.getClass().getMethod(method, String.class);
+            if (!m.isAnnotationPresent(JavascriptInterface.class)) {
+                throw new NoSuchMethodException(method);
+            }
+            m.setAccessible(true);
+            m.invoke(bridge, arg == null ? new Object[0] : new Object[]{arg});
+        } catch (NoSuchMethodException | IllegalAccessException e) {
+            throw new AssertionError("the page's bridge has no " + method + (arg == null ? "()" : "(String)"));
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+        }
+        settle();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The device gets a fix here, and the platform's geocoder (its stand-in, HostShadows.Place) answers this address for it. */
+    public void locate(double latitude, double longitude, String province, String city, String district) {
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea(province);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        HostShadows.Place.here = address;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).simulateLocation(fix);
         settle();
     }
 
@@ -477,11 +598,16 @@ public class AppDriver {
         }
         external.clear();
         if (pendingPick != null) {
-            sb.append("image pick pending (answer with: pick FILE)\n");
+            sb.append("image pick pending (answer with: pick FILE...)\n");
+        }
+        if (pendingPermissions != null) {
+            sb.append("permission dialog: ")
+                    .append(Arrays.toString(pendingPermissions.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)))
+                    .append(" (answer with: allow or deny)\n");
         }
         List<View> roots = windows();
         for (int i = 0; i < roots.size(); i++) {
-            sb.append(i < roots.size() - 1 ? "-- dialog\n" : "-- screen\n");
+            sb.append(i == roots.size() - 1 ? "-- screen\n" : i == 0 && popup() != null ? "-- popup\n" : "-- dialog\n");
             dump(roots.get(i), 0, sb);
         }
         return sb.toString();
@@ -492,7 +618,7 @@ public class AppDriver {
             return;
         }
         String id = null;
-        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
+        if (v.getId() != View.NO_ID && (v.getId() > 0x7f000000 || v instanceof AdapterView)) {
             try {
                 id = v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException ignored) {

@@ -22,11 +22,14 @@ import org.robolectric.annotation.Config;
  * <pre>
  *   tap ID [N]       tap the (N-th) shown view with that id
  *   type ID TEXT     type text into an input
- *   item ID N        tap item N of a list
+ *   item ID N        tap item N of a list, or page N of a banner
  *   swipe ID N       swipe a pager to page N
  *   back             the back key
  *   wait N           let the app run for N seconds
- *   pick FILE        answer a pending image pick with this file
+ *   pick FILE...     answer a pending image pick with these files
+ *   allow / deny     answer the pending permission dialog
+ *   js METHOD [ARG]  the shown page's script calls its Android bridge
+ *   locate LAT LON PROVINCE CITY DISTRICT   the device gets a fix at this address
  *   launch           tap the app's icon again (the app's data stays)
  *   open URI         another app opens this link (e.g. pailide://main/link?type=1&amp;id=101)
  *   push URL         a tapped push notification whose page is URL
@@ -37,7 +40,7 @@ import org.robolectric.annotation.Config;
  * Not named *Test, so Surefire leaves it alone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadows.Gallery.class)
+@Config(shadows = {HostShadows.Gallery.class, HostShadows.Place.class})
 public class AppLauncher {
 
     public static void main(String[] args) {
@@ -97,7 +100,23 @@ public class AppLauncher {
                         driver.waitSeconds(Double.parseDouble(w[1]));
                         break;
                     case "pick":
-                        driver.pick(new File(line.trim().substring(5).trim()));
+                        String[] files = line.trim().substring(5).trim().split("\\s+");
+                        File[] picked = new File[files.length];
+                        for (int i = 0; i < files.length; i++) {
+                            picked[i] = new File(files[i]);
+                        }
+                        driver.pick(picked);
+                        break;
+                    case "allow":
+                    case "deny":
+                        driver.answerPermissions(w[0].equals("allow"));
+                        break;
+                    case "js":
+                        driver.js(w[1], w.length > 2 ? w[2] : null);
+                        break;
+                    case "locate":
+                        String[] place = line.trim().split("\\s+");
+                        driver.locate(Double.parseDouble(place[1]), Double.parseDouble(place[2]), place[3], place[4], place[5]);
                         break;
                     case "launch":
                         driver.launch();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.belvinex.pailide.activity.MainActivity;
 import com.belvinex.pailide.api.Global;
+import com.belvinex.pailide.ui.login.LoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
  * {@link AppDriver} that runs the app from its start as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadows.Gallery.class)
+@Config(shadows = {HostShadows.Gallery.class, HostShadows.Place.class})
 public abstract class AppTest {
 
     /** The stand-in's demo account (stubs/server/data/backend/seed.json). */
@@ -68,15 +69,28 @@ public abstract class AppTest {
         }
     }
 
-    /** From the start: first run, then the Mine tab's login, with phone and password. */
-    protected MainActivity logIn(String phone, String password) {
-        startFirstRun();
-        app.tap("tv_mine");
-        app.tap("tv_other_login");
+    /** On the login screen, or its other logins' screen: logs in with phone and password. */
+    protected void enterPassword(String phone, String password) {
+        if (app.top() instanceof LoginActivity) {
+            app.tap("tv_other_login");
+        }
         app.tap("tv_login_password");
         app.type("et_phone2", phone);
         app.type("et_password", password);
         app.tap("iv_login2");
+    }
+
+    /** On the login screen a gate opened: logs in with the demo account; back on the main screen, its start-up dialogs up. */
+    protected void logInHere() {
+        enterPassword(DEMO_PHONE, DEMO_PASSWORD);
+        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
+    }
+
+    /** From the start: first run, then the Mine tab's login, with phone and password. */
+    protected MainActivity logIn(String phone, String password) {
+        startFirstRun();
+        app.tap("tv_mine");
+        enterPassword(phone, password);
         app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity);
         closeNotices();
         // the tabs open the login screen until MainActivity's token check has answered

@@ -155,10 +155,8 @@ public class AuctionJobsTest extends AppTest {
         logIn();
         openHomeItem(IPHONE);
         app.tap("iv_bar_right");
-        ListView board = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(2, board.getCount());
-        board.performItemClick(board.getChildAt(0), 0, 0);
-        app.settle();
+        assertEquals(2, ((ListView) app.find("select_dialog_listview")).getCount());
+        app.item("select_dialog_listview", 0);
         waitForToast("分享成功");
         Intent chooser = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -396,7 +394,8 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_all");
         app.tap("iv_apply_cash");
         waitForToast("提现申请已提交");
-        while (!(app.top() instanceof MainActivity)) {
+        app.tap("tv_confirm"); // the success dialog can't be cancelled: its button closes the screen
+        for (int i = 0; i < 5 && !(app.top() instanceof MainActivity); i++) {
             app.back();
         }
         closeStartDialogs();

@@ -3,18 +3,11 @@ package com.belvinex.pailide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 import com.belvinex.pailide.activity.AuctionGoodsDetailActivity;
 import com.belvinex.pailide.activity.HomeNoticeWebActivity;
 import com.belvinex.pailide.activity.InviteActivity;
@@ -27,16 +20,12 @@ import com.belvinex.pailide.activity.SearchActivity;
 import com.belvinex.pailide.activity.SendGoodsListActivity;
 import com.belvinex.pailide.activity.SpecialZoneActivity;
 import com.belvinex.pailide.activity.SystemMessageActivity;
-import com.belvinex.pailide.ui.login.LoginActivity;
 import com.belvinex.pailide.ui.member.MemberCenterActivity;
 import com.belvinex.pailide.ui.newbies.NewbiesGoodsDetailActivity;
 import com.belvinex.pailide.ui.newbies.NewbiesGoodsListActivity;
 import com.belvinex.pailide.ui.store.StoreGoodsListActivity;
 import com.youth.banner.Banner;
-import java.lang.reflect.Method;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13–20: finding goods from the home screen, search, notices, the hall and the zones. */
 public class FindGoodsJobsTest extends AppTest {
@@ -45,25 +34,7 @@ public class FindGoodsJobsTest extends AppTest {
     private void logInKeepingDialogs() {
         startFirstRun();
         app.tap("tv_mine");
-        app.top(LoginActivity.class);
-        app.tap("tv_other_login");
-        app.tap("tv_login_password");
-        app.type("et_phone2", DEMO_PHONE);
-        app.type("et_password", DEMO_PASSWORD);
-        app.tap("iv_login2");
-        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
-    }
-
-    /** On the login screen a gate opened: logs in with the demo account, back on the main screen. */
-    private void logInHere() {
-        app.top(LoginActivity.class);
-        app.tap("tv_other_login");
-        app.tap("tv_login_password");
-        app.type("et_phone2", DEMO_PHONE);
-        app.type("et_password", DEMO_PASSWORD);
-        app.tap("iv_login2");
-        app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity && count("rcv_goods") > 0);
-        closeNotices();
+        logInHere();
     }
 
     /** The text of view id in item n of a list. */
@@ -75,58 +46,6 @@ public class FindGoodsJobsTest extends AppTest {
         View item = rv.findViewHolderForAdapterPosition(n).itemView;
         return ((TextView) item.findViewById(rv.getResources().getIdentifier(id, "id", rv.getContext().getPackageName())))
                 .getText().toString();
-    }
-
-    /** Taps banner picture n (0 = the first the server sent). */
-    private void tapBanner(int n) {
-        Banner<?, ?> banner = (Banner<?, ?>) app.find("banner");
-        banner.setCurrentItem(banner.getStartPosition() + n, false);
-        ViewPager2 pager = banner.getViewPager2();
-        RecyclerView rv = (RecyclerView) pager.getChildAt(0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 400);
-        rv.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.performClick();
-        app.settle();
-    }
-
-    /** Taps item n of a list in the shown popup window. */
-    private void popupItem(String listId, int n) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RecyclerView rv = content.findViewById(content.getResources().getIdentifier(listId, "id", content.getContext().getPackageName()));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1600);
-        rv.findViewHolderForAdapterPosition(n).itemView.performClick();
-        app.settle();
-    }
-
-    /** The page's script calls the web view's "Android" bridge. */
-    private void pageCalls(String method, Object... args) throws Exception {
-        WebView web = webView(app.top().getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        Class<?>[] types = new Class<?>[args.length];
-        for (int i = 0; i < args.length; i++) {
-            types[i] = args[i].getClass();
-        }
-        Method m = bridge.getClass().getMethod(method, types);
-        m.invoke(bridge, args);
-        app.settle();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     private boolean shows(String text) {
@@ -154,10 +73,7 @@ public class FindGoodsJobsTest extends AppTest {
         app.back();
         closeNotices();
         app.tap("tv_city");
-        ListView cities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("上海", cities.getAdapter().getItem(2));
-        cities.performItemClick(null, 2, 2);
-        app.settle();
+        app.item("select_dialog_listview", 2);
         assertEquals("上海", text("tv_city"));
     }
 
@@ -168,13 +84,14 @@ public class FindGoodsJobsTest extends AppTest {
         startFirstRun();
         app.item("rcv_navigation", 1);
         logInHere();
+        closeNotices();
 
         app.waitUntil("banner", () -> ((Banner<?, ?>) app.find("banner")).getRealCount() == 2);
-        tapBanner(0);
+        app.item("banner", 0);
         assertTrue(app.top(MyWebViewActivity.class).getIntent().getStringExtra("url").endsWith("/page/activity.html"));
         app.back();
         closeNotices();
-        tapBanner(1);
+        app.item("banner", 1);
         app.top(InviteActivity.class);
         app.back();
         closeNotices();
@@ -251,6 +168,7 @@ public class FindGoodsJobsTest extends AppTest {
         startFirstRun();
         app.tap("iv_message");
         logInHere();
+        closeNotices();
         app.waitUntil("unread dot", () -> app.has("message_circle"));
         app.tap("iv_message");
         app.top(SystemMessageActivity.class);
@@ -268,25 +186,17 @@ public class FindGoodsJobsTest extends AppTest {
         app.tap("tv_hall");
         app.waitUntil("hall", () -> app.has("ll_sort") && count("rcv_goods") == 10);
         app.tap("ll_sort");
-        app.waitUntil("categories", () -> {
-            View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            RecyclerView first = c.findViewById(R.id.rcv_first);
-            return first.getAdapter() != null && first.getAdapter().getItemCount() == 5;
-        });
-        popupItem("rcv_first", 1);
-        popupItem("rcv_second", 0);
+        app.waitUntil("categories", () -> count("rcv_first") == 5);
+        app.item("rcv_first", 1);
+        app.item("rcv_second", 0);
         app.waitUntil("phones", () -> count("rcv_goods") == 3);
         app.tap("ll_hundred");
         app.waitUntil("phones under a thousand", () -> count("rcv_goods") == 2);
         app.tap("ll_ten");
         app.waitUntil("none under a hundred", () -> shows("暂时没有商品哦~"));
         app.tap("ll_sort");
-        app.waitUntil("categories", () -> {
-            View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            RecyclerView first = c.findViewById(R.id.rcv_first);
-            return first.getAdapter() != null && first.getAdapter().getItemCount() == 5;
-        });
-        popupItem("rcv_first", 0);
+        app.waitUntil("categories", () -> count("rcv_first") == 5);
+        app.item("rcv_first", 0);
         app.waitUntil("all again", () -> app.has("rcv_goods") && count("rcv_goods") == 10);
         app.item("rcv_goods", 0);
         app.top(AuctionGoodsDetailActivity.class);
@@ -299,9 +209,9 @@ public class FindGoodsJobsTest extends AppTest {
         logIn();
         closeNotices();
         app.waitUntil("banner", () -> ((Banner<?, ?>) app.find("banner")).getRealCount() == 2);
-        tapBanner(0);
+        app.item("banner", 0);
         app.top(MyWebViewActivity.class);
-        pageCalls("startToActivity", "https://paitao.activity/?activity=4&arg1=0");
+        app.js("startToActivity", "https://paitao.activity/?activity=4&arg1=0");
         app.top(SendGoodsListActivity.class);
         app.waitUntil("consigned goods", () -> count("rcv_goods") == 1);
         app.tap("ll_ten");
@@ -324,7 +234,7 @@ public class FindGoodsJobsTest extends AppTest {
         app.tap("iv_close");
         app.tap("iv_zone");
         app.top(HomeNoticeWebActivity.class);
-        pageCalls("startToActivity");
+        app.js("startToActivity", null);
         Activity zone = app.top(SpecialZoneActivity.class);
         assertEquals(1, zone.getIntent().getIntExtra("id", 0));
         app.waitUntil("zone goods", () -> count("rcv_zone") == 1 && count("rcv_goods") > 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,11 +35,11 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void oneTapLogInOpensTheCarrierNumbersAccount() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         startFirstRun();
         app.tap("tv_mine");
         app.top(LoginActivity.class);
         app.tap("tv_one_click_login");
+        app.answerPermissions(true);
         waitForToast("登录成功");
         assertMine("体验官", "138****8000");
     }
@@ -70,10 +69,7 @@ public class LoginJobsTest extends AppTest {
         app.tap("tv_mine");
         app.tap("tv_other_login");
         register(NEW_PHONE, "abc123");
-        app.tap("tv_login_password");
-        app.type("et_phone2", NEW_PHONE);
-        app.type("et_password", "abc123");
-        app.tap("iv_login2");
+        enterPassword(NEW_PHONE, "abc123");
         assertMine("拍友5678", "139****5678");
     }
 
@@ -97,11 +93,7 @@ public class LoginJobsTest extends AppTest {
         app.back();
         assertMine("体验官", "138****8000");
         logOut();
-        app.tap("tv_other_login");
-        app.tap("tv_login_password");
-        app.type("et_phone2", DEMO_PHONE);
-        app.type("et_password", DEMO_PASSWORD);
-        app.tap("iv_login2");
+        enterPassword(DEMO_PHONE, DEMO_PASSWORD);
         waitForToast("密码错误");
         app.type("et_password", "654321");
         app.tap("iv_login2");
@@ -144,10 +136,7 @@ public class LoginJobsTest extends AppTest {
         app.tap("tv_mine");
         app.tap("tv_other_login");
         register(NEW_PHONE, "abc123");
-        app.tap("tv_login_password");
-        app.type("et_phone2", DEMO_PHONE);
-        app.type("et_password", DEMO_PASSWORD);
-        app.tap("iv_login2");
+        enterPassword(DEMO_PHONE, DEMO_PASSWORD);
         openMine();
         // the seed's one fan and the new account
         app.waitUntil("the inviter's fans", () -> "2".equals(text("tv_my_fans")));
@@ -168,10 +157,7 @@ public class LoginJobsTest extends AppTest {
         app.type("et_code", "000000"); // the stand-in sent 437897 to this phone
         app.tap("iv_login1");
         waitForToast("验证码错误");
-        app.tap("tv_login_password");
-        app.type("et_phone2", NEW_PHONE);
-        app.type("et_password", "abc123");
-        app.tap("iv_login2");
+        enterPassword(NEW_PHONE, "abc123");
         waitForToast("该手机号未注册");
         app.tap("tv_register");
         app.type("et_phone", DEMO_PHONE);

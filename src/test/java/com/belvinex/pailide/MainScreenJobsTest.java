@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import com.belvinex.pailide.activity.AuctionGoodsDetailActivity;
 import com.belvinex.pailide.activity.MainActivity;
@@ -30,38 +25,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 3–6: version update and maintenance, session/push/permissions/location, tabs and leaving, entry from outside. */
-@Config(shadows = MainScreenJobsTest.Place.class)
 public class MainScreenJobsTest extends AppTest {
-
-    /** The device's geocoder: every position is in Hangzhou's West Lake district. */
-    @Implements(Geocoder.class)
-    public static class Place {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("浙江省");
-            a.setLocality("杭州市");
-            a.setSubLocality("西湖区");
-            return Collections.singletonList(a);
-        }
-    }
 
     /** The app's process ends after each test: its location helper and place go with it. */
     @After
@@ -85,15 +54,6 @@ public class MainScreenJobsTest extends AppTest {
     /** Another app (browser, notification, launcher) sends this intent. */
     private void fromOutside(Intent intent) {
         context().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.settle();
-    }
-
-    /** The person allows everything the permission dialog asks for. */
-    private void allowAskedPermissions() {
-        Activity a = app.top();
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         app.settle();
     }
 
@@ -140,18 +100,11 @@ public class MainScreenJobsTest extends AppTest {
     @Test
     public void sessionIsCheckedPushIdSentAndLocationFilled() throws Exception {
         newLocationHelper();
-        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.25);
-        here.setLongitude(120.15);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
         logIn();
         app.waitUntil("push id at the server", () -> MyApplication.getRegistrationId().equals(server.pushId(DEMO_PHONE)));
         closeNotices();
-        allowAskedPermissions();
+        app.answerPermissions(true);
+        app.locate(30.25, 120.15, "浙江省", "杭州市", "西湖区");
         app.waitUntil("the city", () -> "杭州".equals(Global.CITY_NAME));
         assertEquals("浙江省", Global.PROVINCE_NAME);
         assertEquals("西湖区", Global.DISTRICT_NAME);

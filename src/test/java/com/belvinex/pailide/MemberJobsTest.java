@@ -115,6 +115,9 @@ public class MemberJobsTest extends AppTest {
         waitForToast("支付失败");
         app.top(MemberPayActivity.class);
         app.back();
+        // the agreement sheet is still up: back closes it first, then the member centre
+        app.back();
+        app.top(MemberCenterActivity.class);
         app.back();
         app.tap("ll_vip");
         app.waitUntil("member centre again", () -> app.top() instanceof MemberCenterActivity && count("rcv_member_type") > 0);

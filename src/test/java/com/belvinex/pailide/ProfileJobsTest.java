@@ -62,15 +62,6 @@ public class ProfileJobsTest extends AppTest {
         app.waitUntil("mine tab filled", () -> text("tv_phone").contains("****"));
     }
 
-    /** The password login, from the login screen on top. */
-    private void logInHere(String password) {
-        app.tap("tv_other_login");
-        app.tap("tv_login_password");
-        app.type("et_phone2", DEMO_PHONE);
-        app.type("et_password", password);
-        app.tap("iv_login2");
-    }
-
     private void openSettings() {
         openMine(DEMO_PHONE);
         settingsFromMine();
@@ -152,33 +143,6 @@ public class ProfileJobsTest extends AppTest {
         return null;
     }
 
-    /** The JavaScript object "Android" the shown page's WebView hands to its pages. */
-    private Object bridge() {
-        List<WebView> found = new ArrayList<>();
-        webViews(app.top().getWindow().getDecorView(), found);
-        return shadowOf(found.get(0)).getJavascriptInterface("Android");
-    }
-
-    private static void webViews(View v, List<WebView> out) {
-        if (v instanceof WebView) {
-            out.add((WebView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                webViews(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** What a page's script does with window.Android.method(args). */
-    private void page(Object bridge, String method, Object... args) throws Exception {
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.invoke(bridge, args);
-            }
-        }
-        app.settle();
-    }
-
     @Test
     public void mineTabShowsTheAccountSummary() {
         openMine("13800138001");
@@ -244,7 +208,7 @@ public class ProfileJobsTest extends AppTest {
         app.tap("ll_exit");
         app.tap("btn_confirm");
         app.top(LoginActivity.class);
-        logInHere(DEMO_PASSWORD);
+        enterPassword(DEMO_PHONE, DEMO_PASSWORD);
         waitForToast("密码错误");
         app.type("et_password", "654321");
         app.tap("iv_login2");
@@ -362,7 +326,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void sendsFeedbackWithAScreenshot() throws Exception {
+    public void sendsFeedbackWithTwoScreenshots() throws Exception {
         openMine(DEMO_PHONE);
         app.tap("ll_problem_feedback");
         app.tap("iv_feedback");
@@ -370,8 +334,8 @@ public class ProfileJobsTest extends AppTest {
         waitForToast("请输入反馈内容");
         assertEquals(1, count("rcv_img"));
         app.tap("fiv");
-        app.pick(png());
-        assertEquals(2, count("rcv_img"));
+        app.pick(png(), png());
+        assertEquals(3, count("rcv_img"));
         app.type("feedback_content", "出价按钮没有反应");
         app.tap("feedback_commit");
         waitForToast("感谢您的反馈~");
@@ -383,7 +347,7 @@ public class ProfileJobsTest extends AppTest {
         // notice's module and shares the notice
         startFirstRun();
         app.tap("tv_mine");
-        logInHere(DEMO_PASSWORD);
+        enterPassword(DEMO_PHONE, DEMO_PASSWORD);
         app.waitUntil("coupon dialog", () -> app.has("iv_coupon"));
         waitForSession();
         app.tap("iv_close");
@@ -391,11 +355,10 @@ public class ProfileJobsTest extends AppTest {
         app.tap("iv_zone");
         app.top(HomeNoticeWebActivity.class);
         assertEquals("新人专区上线", text("tv_gun_title"));
-        Object notice = bridge();
-        page(notice, "startToActivity");
+        app.js("startToActivity", null);
         app.top(NewbiesGoodsListActivity.class);
         app.back();
-        page(notice, "showShareDialog");
+        app.js("showShareDialog", null);
         app.waitUntil("share sheet", () -> shared() != null);
         assertTrue(shared(), shared().contains("/page/notice-newbies.html"));
         app.back();
@@ -405,21 +368,19 @@ public class ProfileJobsTest extends AppTest {
         app.waitUntil("mine tab filled", () -> text("tv_phone").contains("****"));
         app.tap("ll_play_guide");
         app.top(MyWebViewActivity.class);
-        Object guide = bridge();
-        page(guide, "startToActivity", ROUTE + "11&arg1=0");
+        app.js("startToActivity", ROUTE + "11&arg1=0");
         app.top(AddressActivity.class);
         app.back();
-        page(guide, "closeDialog");
+        app.js("closeDialog", null);
         app.top(MainActivity.class);
 
         // the terms page (WebViewActivity)
         settingsFromMine();
         app.tap("tv_fwxy");
-        Object terms = bridge();
-        page(terms, "startToActivity", ROUTE + "26");
+        app.js("startToActivity", ROUTE + "26");
         app.top(ModifyPasswordActivity.class);
         app.back();
-        page(terms, "startToActivity", "finish");
+        app.js("startToActivity", "finish");
         app.top(SettingActivity.class);
 
         // a push whose tap carries a page: the pop layer shows it over the app, iv_close closes it
@@ -439,9 +400,9 @@ public class ProfileJobsTest extends AppTest {
         ((Spanned) proxy.getText()).getSpans(0, proxy.length(), ClickableSpan.class)[0].onClick(proxy);
         app.settle();
         app.top(WebViewActivity.class);
-        page(bridge(), "startToActivity", ROUTE + "11&arg1=0");
+        app.js("startToActivity", ROUTE + "11&arg1=0");
         app.top(LoginActivity.class);
-        logInHere(DEMO_PASSWORD);
+        enterPassword(DEMO_PHONE, DEMO_PASSWORD);
         app.waitUntil("logged in", () -> app.top() instanceof MainActivity);
         closeNotices();
         waitForSession();
@@ -449,18 +410,17 @@ public class ProfileJobsTest extends AppTest {
         app.waitUntil("mine tab filled", () -> text("tv_phone").contains("****"));
         settingsFromMine();
         app.tap("tv_fwxy");
-        Object terms = bridge();
-        page(terms, "startToActivity", ROUTE + "7&arg1=2");
+        app.js("startToActivity", ROUTE + "7&arg1=2");
         assertEquals(2, app.top(OrderActivity.class).getIntent().getIntExtra("id", 0));
         app.back();
-        page(terms, "startToActivity", ROUTE + "13&arg1=22");
+        app.js("startToActivity", ROUTE + "13&arg1=22");
         assertEquals("22", app.top(StoreGoodsListActivity.class).getIntent().getStringExtra("storeId"));
         app.back();
-        page(terms, "startToActivity", ROUTE + "9&arg1=1");
+        app.js("startToActivity", ROUTE + "9&arg1=1");
         assertEquals(ROUTE + "9&arg1=1", app.top(MyWebViewActivity.class).getIntent().getStringExtra("url"));
         app.back();
         // 21: the pref is_real (stored by the Mine tab) picks identity check for an unverified user
-        page(terms, "startToActivity", ROUTE + "21&arg1=0");
+        app.js("startToActivity", ROUTE + "21&arg1=0");
         app.top(IdentityAuthenticationActivity.class);
     }
 }

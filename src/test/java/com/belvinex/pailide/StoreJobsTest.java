@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import backend.BackendServer;
@@ -35,39 +29,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** Jobs 31-36: stores, password stores, a store's goods, store halls with socket announcements, applying for a store. */
-@Config(shadows = {HostShadows.Gallery.class, StoreJobsTest.Shenzhen.class})
 public class StoreJobsTest extends AppTest {
-
-    /** The device's geocoder: every position lies in Shenzhen's Nanshan district. */
-    @Implements(Geocoder.class)
-    public static class Shenzhen {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("广东省");
-            a.setLocality("深圳市");
-            a.setSubLocality("南山区");
-            a.setLatitude(latitude);
-            a.setLongitude(longitude);
-            return Collections.singletonList(a);
-        }
-    }
 
     private static final String OWNER_PHONE = "13800138001";
 
@@ -164,8 +131,10 @@ public class StoreJobsTest extends AppTest {
 
     @Test
     public void job36_applyForAStoreWithAPickedImageAndTheLocatedPlace() throws Exception {
-        locateDevice();
         logIn();
+        app.answerPermissions(true);
+        app.locate(22.54, 113.93, "广东省", "深圳市", "南山区");
+        app.waitUntil("the place", () -> "深圳".equals(Global.CITY_NAME));
         openApplyStore();
         app.top(ApplyStoreActivity.class);
         assertEquals("您当前定位的城市是：广东省\t深圳市\t南山区", text("tv_city"));
@@ -320,7 +289,7 @@ public class StoreJobsTest extends AppTest {
 
     private void openStoresTab() {
         logIn();
-        allowAskedPermissions();
+        app.answerPermissions(true);
         app.tap("tv_store");
         app.waitUntil("the stores", () -> app.has("rcv_store") && count("rcv_store") == 2);
     }
@@ -358,18 +327,6 @@ public class StoreJobsTest extends AppTest {
         return shadowOf(((ImageView) app.find("iv_heart", n)).getDrawable()).getCreatedFromResId();
     }
 
-    /**
-     * The person allows what the start-up permission dialog asks. Until the dialog is answered the
-     * main screen's fragments get no activity results (the pending request is first in line).
-     */
-    private void allowAskedPermissions() {
-        android.app.Activity a = app.top();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        app.settle();
-    }
-
     /** Name and status shown by row n of the store's goods. */
     private String row(int n) {
         androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) app.find("rcv_goods");
@@ -400,19 +357,6 @@ public class StoreJobsTest extends AppTest {
     private void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         app.settle();
-    }
-
-    /** The device knows where it is (location permission granted, a fix from the network). */
-    private void locateDevice() {
-        Application a = RuntimeEnvironment.getApplication();
-        shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.93);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
     private static File picture() throws Exception {
