@@ -174,20 +174,20 @@ class Api {
                 "is_type", isType(r), "follow", 0, "company", "拍立得");
     }
 
-    /** GoodsDetailBean.data: dates formatted, current_time and diff_time/X in seconds. */
-    private Map<String, Object> detail(Goods g, Round r, User u) {
+    /** GoodsDetailBean.data: dates formatted, current_time and diff_time/X in seconds; a past item's highest_price is its closing price. */
+    private Map<String, Object> detail(Goods g, Round r, User u, boolean past) {
         long t = s.now();
         List<Object> banner = new ArrayList<>();
         for (String img : g.images) {
             banner.add(m("type", 1, "fileUrl", img));
         }
         return ok(m("id", g.id, "gid", r.bids.isEmpty() ? "0" : r.id, "name", g.name,
-                "retail_price", money(g.retail), "auction_price", money(g.auction), "highest_price", money(g.highest),
+                "retail_price", money(g.retail), "auction_price", money(g.auction), "highest_price", money(past ? price(r) : g.highest),
                 "plus_price", money(g.plus), "now_price", money(price(r)), "ensure_price", money(g.ensure),
                 "plus_type", g.plusType, "red", g.red, "reward_price", money(g.reward), "ren_min", money(g.renMin),
                 "ren_max", money(g.renMax), "comment", g.comment, "current_time", String.valueOf(t / 1000),
                 "start_date", full(r.start), "end_date", full(r.end),
-                "is_follow", u != null && u.follows.contains(g.id) ? "1" : "0", "discount", g.discount,
+                "is_follow", u != null && u.follows.contains(g.id) ? "1" : "0", "discount", State.area(g),
                 "diff_time", Math.max(0, (r.end - t + 999) / 1000), "X", (r.end - r.start) / 1000, "banner", banner));
     }
 
@@ -570,7 +570,7 @@ class Api {
                 "v1.2.7/goods/storegoodsdetail"}) {
             on(path, r -> {
                 Goods g = s.goods(r.s("id"));
-                return detail(g, s.current(g), opt(r));
+                return detail(g, s.current(g), opt(r), path.endsWith("detailsOrder"));
             });
         }
         on("v1.2.7/follow/index", r -> {
@@ -656,9 +656,9 @@ class Api {
             return ok("验证成功", "");
         });
         on("v1.2.7/goods/storegoodslist", r -> {
-            User u = u(r);
+            User u = opt(r);
             Store st = store(r.s("sid"));
-            if (!st.pwd.isEmpty() && !st.pwd.equals(u.unlocked.get(st.id))) {
+            if (!st.pwd.isEmpty() && (u == null || !st.pwd.equals(u.unlocked.get(st.id)))) {
                 throw new Err(401, "店铺密码已重置");
             }
             List<Goods> list = new ArrayList<>();
@@ -803,7 +803,7 @@ class Api {
                             "detailed", a.detailed, "phone", a.phone),
                     "order", order,
                     "goods", m("id", Long.parseLong(o.g.id), "image", o.g.images.get(0), "name", o.g.name, "now_price", money(o.price),
-                            "ensure", o.ensure / 100.0, "auction_price", money(o.g.auction))));
+                            "ensure", money(o.ensure), "auction_price", money(o.g.auction))));
         });
         on("v1.2.7/order/payment", r -> {
             User u = u(r);

@@ -72,6 +72,7 @@ public class AuctionJobsTest extends AppTest {
         app.top(HistoryGoodsDetailActivity.class);
         app.waitUntil("finished item", () -> "美的 电饭煲 4L（已结拍）".equals(text("tv_title")));
         assertEquals("起拍价：￥20.00", text("tv_qpj"));
+        assertEquals("￥23.00", text("tv_jpj")); // the closing price after its three bids
         app.tap("ll_look");
         app.waitUntil("its three bids", () -> count("rcv_record") == 3);
     }
@@ -173,7 +174,7 @@ public class AuctionJobsTest extends AppTest {
         logIn();
         openHomeItem(IPHONE);
         app.tap("tv_status");
-        assertEquals(2, count("rcv_coupon"));
+        assertEquals(1, count("rcv_coupon")); // the general coupon; the newbie coupon is for newbie auctions
         app.item("rcv_coupon", 0);
         app.tap("tv_goto", 1); // the sheet's button
         app.waitUntil("the hall", () -> app.top() instanceof AuctionHouseActivity);
@@ -181,9 +182,17 @@ public class AuctionJobsTest extends AppTest {
         app.tap("iv_back");
         app.back();
         closeStartDialogs();
+        openHomeItem("飞天茅台 53度 500ml"); // no usable coupon left for it: its whole deposit
+        app.tap("tv_goto");
+        app.waitUntil("the second hall", () -> app.top() instanceof AuctionHouseActivity);
+        app.tap("iv_back");
+        app.back();
+        closeStartDialogs();
         app.tap("tv_mine");
-        app.waitUntil("the deposit", () -> "45.00".equals(text("tv_my_djbzj")));
-        assertEquals("455.00", text("tv_my_kybzj"));
+        app.waitUntil("the deposit", () -> "75.00".equals(text("tv_my_djbzj")));
+        assertEquals("425.00", text("tv_my_kybzj"));
+        app.tap("tv_coupon");
+        app.waitUntil("the newbie coupon unused, listed first", () -> "新手专享券".equals(text("tv_title")));
     }
 
     @Test
@@ -227,17 +236,6 @@ public class AuctionJobsTest extends AppTest {
         app.back();
         app.tap("tv_goto");
         app.top(LoginActivity.class);
-    }
-
-    @Test
-    public void aCouponOfAnotherAreaIsRefused() {
-        logIn();
-        openHomeItem(IPHONE);
-        app.tap("tv_status");
-        app.item("rcv_coupon", 1); // 新手专享券: newbie auctions only
-        app.tap("tv_goto", 1);
-        waitForToast("该优惠券不适用于此商品");
-        app.top(AuctionGoodsDetailActivity.class);
     }
 
     @Test

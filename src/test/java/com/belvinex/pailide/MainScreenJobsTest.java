@@ -192,6 +192,10 @@ public class MainScreenJobsTest extends AppTest {
         app.waitUntil("goods detail", () -> text("tv_title").contains("iPhone 13"));
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=2&id=22")));
         app.top(StoreGoodsListActivity.class);
+        app.waitUntil("the store's goods, logged out", () -> count("rcv_goods") == 3);
+        fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=2&id=23")));
+        waitForToast("店铺密码已重置，请重新输入");
+        app.waitUntil("back", () -> !(app.top() instanceof StoreGoodsListActivity));
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=9")));
         app.top(WelcomeActivity.class);
     }
