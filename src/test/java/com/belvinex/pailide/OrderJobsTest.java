@@ -62,6 +62,7 @@ public class OrderJobsTest extends AppTest {
     public void orderDetailAsksForAnAddressAndTakesTheNewDefault() {
         openUnpaidOrder();
         assertEquals("等待买家付款", text("tv_status"));
+        assertEquals("已缴保证金：￥0.00", text("tv_bzj")); // two decimals, as the order list shows it
         app.tap("iv_pay");
         waitForToast("请选择收货地址");
         app.top(OrderDetailActivity.class);

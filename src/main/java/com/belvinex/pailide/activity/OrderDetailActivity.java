@@ -39,6 +39,7 @@ import com.belvinex.pailide.utils.StatusBarUtil;
 import com.belvinex.pailide.utils.ToastUtil;
 
 import java.io.IOException;
+import java.text.DecimalFormat;
 
 import okhttp3.ResponseBody;
 
@@ -314,7 +315,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .into(mIvGoods);
         mTvGoods.setText(mGoodsBean.getName());
         mTvCjj.setText("成交价：￥" + mGoodsBean.getNow_price());
-        mTvBzj.setText("已缴保证金：￥" + mGoodsBean.getEnsure());
+        mTvBzj.setText("已缴保证金：￥" + new DecimalFormat("0.00").format(mGoodsBean.getEnsure()));
         mTvOrderNum.setText("订单号：" + mOrderBean.getOrder());
         mTvOrderTime.setText("下单时间：" + mOrderBean.getCreated_at());
         mTvPrice.setText("￥" + mOrderBean.getPay_price());
