@@ -209,10 +209,14 @@ public class FindGoodsJobsTest extends AppTest {
         app.back();
         closeNotices();
         app.waitUntil("carousel", () -> count("rcv_newbies") == 4);
+        // a minute passes on the phone and at the stand-in: 充电宝's round is over, 数据线's runs
+        server.advance(60_000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
         String first = itemText("rcv_newbies", 0, "tv_newbies_red");
         assertTrue(first.startsWith("红包奖励"));
         app.item("rcv_newbies", 0);
-        app.top(NewbiesGoodsDetailActivity.class);
+        app.waitUntil("newbie detail", () -> app.top() instanceof NewbiesGoodsDetailActivity && text("tv_title").length() > 0);
+        assertEquals("新人专享 数据线", text("tv_title"));
         app.back();
         closeNotices();
         app.tap("tv_home_newbies_more");

@@ -164,7 +164,20 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void tabsSwitchMineNeedsLoginAndBackTwiceLeaves() {
-        startFirstRun();
+        app.launch();
+        app.tap("tv_agree");
+        waitForGuide();
+        app.swipe("guide_vp", 2);
+        app.tap("btn_guide");
+        // back from a start-up notice's page, the main screen shows that notice alone, and it closes
+        app.tap("iv_zone");
+        app.top(com.belvinex.pailide.activity.HomeNoticeWebActivity.class);
+        app.back();
+        app.top(MainActivity.class);
+        app.waitSeconds(1);
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+        closeNotices();
+        assertFalse(app.has("iv_close"));
         app.tap("tv_store");
         app.waitUntil("stores", () -> count("rcv_store") > 0);
         assertFalse(app.has("rl_home_title"));

@@ -98,8 +98,9 @@ public class OrderJobsTest extends AppTest {
         app.tap("iv_type2");
         int toasts = ShadowToast.shownToastCount();
         app.tap("iv_pay");
-        waitLong("WeChat's refusal", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        // WeChat, not installed, takes the request and answers nothing
+        app.waitUntil("the WeChat request", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         app.tap("iv_type3");
         int toasts2 = ShadowToast.shownToastCount();
         app.tap("iv_pay");
@@ -117,9 +118,8 @@ public class OrderJobsTest extends AppTest {
         addAddress();
         app.tap("iv_pay");
         app.tap("iv_type2");
-        int toasts = ShadowToast.shownToastCount();
         app.tap("iv_pay");
-        waitLong("WeChat's refusal", () -> ShadowToast.shownToastCount() > toasts);
+        app.waitUntil("the WeChat request", () -> !ShadowDialog.getLatestDialog().isShowing());
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         waitForToast("支付已取消");
         assertTrue(!app.has("tv_content"));

@@ -121,6 +121,7 @@ public class MainActivity extends BaseActivity {
     private int mainType;
     private Handler clipBoardHandler = new Handler(Looper.getMainLooper());
     private boolean isShowPopLayer = true;
+    private boolean isStartDialogsShown;
     private boolean isOpen;
 
     @Override
@@ -272,11 +273,14 @@ public class MainActivity extends BaseActivity {
                             }
                             // isShowPopLayer starts true and is only ever cleared, so once an
                             // update has been offered (status 1 or 2), this activity instance
-                            // never runs the token check and the coupon and notice dialogs
-                            // again on later onStart calls.
+                            // never runs the token check again on later onStart calls. The coupon
+                            // and notice dialogs run once per instance, and not on maintenance.
                             if (isShowPopLayer) {
                                 isTokenOverdue();
-                                initCouponDialog();
+                                if (!isStartDialogsShown && object.optInt("code") != 505) {
+                                    isStartDialogsShown = true;
+                                    initCouponDialog();
+                                }
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();

@@ -341,10 +341,7 @@ public class OrderPayActivity extends BaseActivity {
         request.timeStamp = mWxDataBean.getData().getTimestamp() + "";// 时间戳
         request.packageValue = "Sign=WXPay";                    // 固定值Sign=WXPay
         request.sign = mWxDataBean.getData().getSign();         // 签名
-        // WeChat refuses the request when it is not installed: the order stays unpaid.
-        if (!mApi.sendReq(request)) {
-            ToastUtil.showShort(this, "支付失败");
-        }
+        mApi.sendReq(request);
     }
 
     @Override

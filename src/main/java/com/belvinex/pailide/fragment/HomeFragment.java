@@ -922,6 +922,11 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.Scrol
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Their timers post to the static mHomeHandler, which the next HomeFragment takes over.
+        homeGoodsListAdapter.cancelAllTimers();
+        if (homeNewbiesAdapter != null) {
+            homeNewbiesAdapter.cancelAllTimers();
+        }
     }
 
     @Override
