@@ -32,7 +32,6 @@ import com.belvinex.pailide.activity.PreviewTomorrowActivity;
 import com.belvinex.pailide.activity.ProfitRechargeActivity;
 import com.belvinex.pailide.activity.WebViewActivity;
 import com.belvinex.pailide.ui.login.LoginActivity;
-import com.youth.banner.Banner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,7 +96,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_follow");
         app.waitUntil("followed", () -> "取消关注".equals(text("tv_follow")));
         app.back();
-        closeStartDialogs();
+        closeNotices();
         openPageLink("我的关注");
         app.top(MyFollowActivity.class);
         app.waitUntil("followed goods", () -> count("rcv_my_attention") == 1);
@@ -130,7 +129,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("ll_look");
         app.waitUntil("the bid history", () -> count("rcv_record") == 1);
 
-        tapBanner();
+        app.item("banner", 0);
         app.top(ImageDetailsActivity.class);
         app.swipe("vp_hacky", 1);
         assertEquals("2/2", text("tv_count"));
@@ -144,7 +143,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("tv_follow");
         app.waitUntil("followed", () -> "取消关注".equals(text("tv_follow")));
         app.back();
-        closeStartDialogs();
+        closeNotices();
         openHomeItem(IPHONE);
         assertEquals("取消关注", text("tv_follow"));
         app.tap("tv_follow");
@@ -179,13 +178,13 @@ public class AuctionJobsTest extends AppTest {
         app.waitUntil("hall info", () -> text("tv_bzj").equals("所需保证金\t￥50.00"));
         app.tap("iv_back");
         app.back();
-        closeStartDialogs();
+        closeNotices();
         openHomeItem("飞天茅台 53度 500ml"); // no usable coupon left for it: its whole deposit
         app.tap("tv_goto");
         app.waitUntil("the second hall", () -> app.top() instanceof AuctionHouseActivity);
         app.tap("iv_back");
         app.back();
-        closeStartDialogs();
+        closeNotices();
         app.tap("tv_mine");
         app.waitUntil("the deposit", () -> "75.00".equals(text("tv_my_djbzj")));
         assertEquals("425.00", text("tv_my_kybzj"));
@@ -272,7 +271,7 @@ public class AuctionJobsTest extends AppTest {
         server.advance(3 * 3600_000L);
         app.tap("iv_back");
         app.back();
-        closeStartDialogs();
+        closeNotices();
         app.tap("tv_mine");
         app.waitUntil("mine", () -> app.has("ll_dfk"));
         app.tap("ll_dfk");
@@ -281,13 +280,6 @@ public class AuctionJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** The newbie-coupon offer the main screen shows on each start of a person who holds one. */
-    private void closeStartDialogs() {
-        app.waitUntil("coupon offer", () -> app.has("iv_coupon"));
-        app.tap("iv_close");
-        closeNotices();
-    }
 
     private void openHomeItem(String name) {
         app.waitUntil("home feed", () -> app.top() instanceof MainActivity && position("rcv_goods", name) >= 0);
@@ -299,24 +291,14 @@ public class AuctionJobsTest extends AppTest {
     /** Home banner 1 opens the activity page; a tap on its link runs the page's Android.startToActivity. */
     private void openPageLink(String label) throws Exception {
         app.waitUntil("home banner", () -> app.top() instanceof MainActivity && app.has("banner"));
-        tapBanner();
+        app.item("banner", 0);
         MyWebViewActivity page = app.top(MyWebViewActivity.class);
         WebView web = (WebView) app.find("web_view");
         String html = get(shadowOf(web).getLastLoadedUrl());
         Matcher m = Pattern.compile("startToActivity\\('([^']+)'\\)\">" + label + "<").matcher(html);
         assertTrue(html, m.find());
-        ((MyWebViewActivity.AndroidAndJSInterface) shadowOf(web).getJavascriptInterface("Android")).startToActivity(m.group(1));
-        app.settle();
+        app.js("startToActivity", m.group(1));
         assertTrue(page != app.top());
-    }
-
-    /** Taps the banner's current page. */
-    private void tapBanner() {
-        Banner banner = (Banner) app.find("banner");
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        layout(pages);
-        pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
-        app.settle();
     }
 
     /** Sets the picker dialog's date and confirms it. */
@@ -396,7 +378,7 @@ public class AuctionJobsTest extends AppTest {
         for (int i = 0; i < 5 && !(app.top() instanceof MainActivity); i++) {
             app.back();
         }
-        closeStartDialogs();
+        closeNotices();
         app.tap("tv_home");
     }
 
