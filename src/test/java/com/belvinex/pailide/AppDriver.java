@@ -304,8 +304,9 @@ public class AppDriver {
     /** The windows a person sees, topmost first: a shown popup window, showing dialogs, then the top activity. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        if (popup() != null) {
-            roots.add(popup().getContentView().getRootView());
+        PopupWindow pop = popup();
+        if (pop != null) {
+            roots.add(pop.getContentView().getRootView());
         }
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
@@ -606,8 +607,9 @@ public class AppDriver {
                     .append(" (answer with: allow or deny)\n");
         }
         List<View> roots = windows();
+        boolean popup = popup() != null;
         for (int i = 0; i < roots.size(); i++) {
-            sb.append(i == roots.size() - 1 ? "-- screen\n" : i == 0 && popup() != null ? "-- popup\n" : "-- dialog\n");
+            sb.append(i == roots.size() - 1 ? "-- screen\n" : i == 0 && popup ? "-- popup\n" : "-- dialog\n");
             dump(roots.get(i), 0, sb);
         }
         return sb.toString();

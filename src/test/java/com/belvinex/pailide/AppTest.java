@@ -93,19 +93,21 @@ public abstract class AppTest {
         enterPassword(phone, password);
         app.waitUntil("main screen after login", () -> app.top() instanceof MainActivity);
         closeNotices();
-        // the tabs open the login screen until MainActivity's token check has answered
-        app.waitUntil("the session check", () -> sessionChecked(app.top(MainActivity.class)));
+        waitForSession();
         return app.top(MainActivity.class);
     }
 
-    private static boolean sessionChecked(MainActivity main) {
-        try {
-            java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
-            f.setAccessible(true);
-            return f.getInt(main) == 1;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Logged in, and MainActivity's token check has answered: until then the tabs open the login screen. */
+    protected void waitForSession() {
+        app.waitUntil("the session check", () -> {
+            try {
+                java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
+                f.setAccessible(true);
+                return f.getInt(app.top(MainActivity.class)) == 1;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     protected MainActivity logIn() {

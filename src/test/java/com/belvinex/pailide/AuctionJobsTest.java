@@ -33,13 +33,10 @@ import com.belvinex.pailide.activity.ProfitRechargeActivity;
 import com.belvinex.pailide.activity.WebViewActivity;
 import com.belvinex.pailide.ui.login.LoginActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -384,23 +381,9 @@ public class AuctionJobsTest extends AppTest {
 
     /** Another person bids on the stand-in: logs in and bids through its API. */
     private void otherBids(String phone, String goodsId) throws Exception {
-        String token = post("v1.2.7/pwdLogin", null, "phone=" + phone + "&pwd=123456").getJSONObject("data").getString("token");
-        JSONObject r = post("v1.2.7/goods/beat", token, "id=" + goodsId + "&couponId=0");
-        assertEquals(r.toString(), 200, r.getInt("code"));
-    }
-
-    private JSONObject post(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        com.google.gson.JsonObject r = StoreJobsTest.post(server, "v1.2.7/goods/beat", StoreJobsTest.login(server, phone),
+                "id", goodsId, "couponId", "0");
+        assertEquals(r.toString(), 200, r.get("code").getAsInt());
     }
 
     private static String get(String url) throws Exception {

@@ -240,15 +240,7 @@ public class LoginJobsTest extends AppTest {
 
     /** The main screen once its token check has accepted the session (selMineFragment reads the answer), notices closed. */
     private void awaitSession() {
-        app.waitUntil("the session accepted", () -> {
-            try {
-                java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
-                f.setAccessible(true);
-                return f.getInt(app.top(MainActivity.class)) == 1;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitForSession();
         closeNotices();
     }
 

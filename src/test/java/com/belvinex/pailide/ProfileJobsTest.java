@@ -76,19 +76,6 @@ public class ProfileJobsTest extends AppTest {
         return shadowOf(((ImageView) app.find(id, n)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Logged in and MainActivity's session check answered (until then the tabs ask for login). */
-    private void waitForSession() {
-        app.waitUntil("session check", () -> {
-            try {
-                java.lang.reflect.Field f = MainActivity.class.getDeclaredField("isOverdue");
-                f.setAccessible(true);
-                return f.getInt(app.top(MainActivity.class)) == 1;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
     private Object pref(String key, Object absent) {
         return SPUtils.get(RuntimeEnvironment.getApplication(), key, absent);
     }

@@ -111,11 +111,7 @@ public class StoreJobsTest extends AppTest {
         waitForToast("密码错误");
         app.item("rcv_store", 1);
         unlockVipStore();
-        app.item("rcv_goods", 0);
-        app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity && "密店 金手镯".equals(text("tv_title")));
-        app.tap("tv_goto");
-        app.waitUntil("the store hall", () -> app.top() instanceof StoreAuctionHouseActivity && app.has("iv_auction"));
-        app.waitSeconds(1);
+        enterGoldBangleHall();
         app.tap("iv_auction");
         app.waitUntil("own bid on top", () -> "出价成功".equals(text("tv_auctioned")) && shows("当前出价\t￥102.00"));
         app.waitUntil("the red-packet dialog", () -> app.has("rl_offer_red"));
@@ -181,11 +177,7 @@ public class StoreJobsTest extends AppTest {
         openStoresTab();
         app.item("rcv_store", 1);
         unlockVipStore();
-        app.item("rcv_goods", 0);
-        app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity && "密店 金手镯".equals(text("tv_title")));
-        app.tap("tv_goto");
-        app.waitUntil("the store hall", () -> app.top() instanceof StoreAuctionHouseActivity && app.has("iv_auction"));
-        app.waitSeconds(1);
+        enterGoldBangleHall();
         // the bubbles rise and go within the animation: count them as they come
         int[] bubbles = {0};
         ((android.view.ViewGroup) app.find("bubble_view")).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
@@ -306,6 +298,15 @@ public class StoreJobsTest extends AppTest {
         app.tap("tv_confirm");
         app.waitUntil("the store's goods", () -> app.top() instanceof StoreGoodsListActivity && count("rcv_goods") == 2
                 && app.has("tv_store_goods_name") && "VIP密店".equals(text("tv_base_title")));
+    }
+
+    /** In the unlocked VIP store: its first goods' detail, then its hall, settled. */
+    private void enterGoldBangleHall() {
+        app.item("rcv_goods", 0);
+        app.waitUntil("the goods' detail", () -> app.top() instanceof StoreGoodsDetailActivity && "密店 金手镯".equals(text("tv_title")));
+        app.tap("tv_goto");
+        app.waitUntil("the store hall", () -> app.top() instanceof StoreAuctionHouseActivity && app.has("iv_auction"));
+        app.waitSeconds(1);
     }
 
     /** The owner (on another phone) gives store 23 a new password through the store application. */
