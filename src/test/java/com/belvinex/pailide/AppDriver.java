@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -84,6 +85,7 @@ public class AppDriver {
     private IntentForResult pendingPermissions;
     private Activity permissionRequester;
     private int toastsSeen;
+    private ValueCallback<String> answered;
 
     public AppDriver() {
         // a touch screen: the device is in touch mode, as after the first touch
@@ -182,6 +184,19 @@ public class AppDriver {
         e.controller.setup();
         if (prev != null && !prev.activity().isFinishing()) {
             prev.controller.stop();
+            // a screen the manifest marks noHistory is finished once the user leaves it
+            if (noHistory(prev)) {
+                prev.activity().finish();
+            }
+        }
+    }
+
+    private boolean noHistory(Entry e) {
+        try {
+            return (e.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0
+                    || (app.getPackageManager().getActivityInfo(e.activity().getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0;
+        } catch (PackageManager.NameNotFoundException ex) {
+            return false;
         }
     }
 
@@ -520,9 +535,12 @@ public class AppDriver {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         Activity requester = permissionRequester != null ? permissionRequester : top();
-        int requestCode = pendingPermissions.requestCode;
+        IntentForResult request = pendingPermissions;
         pendingPermissions = null;
-        requester.onRequestPermissionsResult(requestCode, names, results);
+        // as the system does: through the requester's result dispatch, which also ends its pending request
+        shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         settle();
     }
 
@@ -549,6 +567,27 @@ public class AppDriver {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
         }
         settle();
+    }
+
+    /**
+     * The page's answer to the app's pending script call (evaluateJavascript), as the page's script would
+     * return it: a plain stand-in for the page, as js is.
+     */
+    public void answer(String value) {
+        WebView page = pendingScriptPage();
+        if (page == null) {
+            throw new AssertionError("no script call is pending\n" + screen());
+        }
+        answered = shadowOf(page).getLastEvaluatedJavascriptCallback();
+        answered.onReceiveValue(value);
+        settle();
+    }
+
+    /** The shown page whose last script call waits for its answer, or null. */
+    private WebView pendingScriptPage() {
+        WebView web = top() == null ? null : webView(top().getWindow().getDecorView());
+        ValueCallback<String> callback = web == null ? null : shadowOf(web).getLastEvaluatedJavascriptCallback();
+        return callback == null || callback == answered ? null : web;
     }
 
     private static WebView webView(View v) {
@@ -605,6 +644,11 @@ public class AppDriver {
             sb.append("permission dialog: ")
                     .append(Arrays.toString(pendingPermissions.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)))
                     .append(" (answer with: allow or deny)\n");
+        }
+        WebView page = pendingScriptPage();
+        if (page != null) {
+            sb.append("the app asks the page: ").append(shadowOf(page).getLastEvaluatedJavascript())
+                    .append(" (answer with: answer VALUE)\n");
         }
         List<View> roots = windows();
         boolean popup = popup() != null;

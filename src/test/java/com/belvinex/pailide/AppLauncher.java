@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
  *   pick FILE...     answer a pending image pick with these files
  *   allow / deny     answer the pending permission dialog
  *   js METHOD [ARG]  the shown page's script calls its Android bridge
+ *   answer VALUE     the page's script answers the app's pending script call with VALUE
  *   locate LAT LON PROVINCE CITY DISTRICT   the device gets a fix at this address
  *   launch           tap the app's icon again (the app's data stays)
  *   open URI         another app opens this link (e.g. pailide://main/link?type=1&amp;id=101)
@@ -113,6 +114,9 @@ public class AppLauncher {
                         break;
                     case "js":
                         driver.js(w[1], w.length > 2 ? w[2] : null);
+                        break;
+                    case "answer":
+                        driver.answer(line.trim().substring(6).trim());
                         break;
                     case "locate":
                         String[] place = line.trim().split("\\s+");

@@ -39,6 +39,10 @@ public class LoginJobsTest extends AppTest {
         app.tap("tv_mine");
         app.top(LoginActivity.class);
         app.tap("tv_one_click_login");
+        app.answerPermissions(false);
+        app.top(LoginActivity.class);
+        // asked again on the same screen, the dialog shows again
+        app.tap("tv_one_click_login");
         app.answerPermissions(true);
         waitForToast("登录成功");
         assertMine("体验官", "138****8000");

@@ -153,15 +153,21 @@ public class MainScreenJobsTest extends AppTest {
 
     @Test
     public void appLinksOpenGoodsAndStores() {
+        startFirstRun();
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=1&id=101")));
         app.top(AuctionGoodsDetailActivity.class);
         app.waitUntil("goods detail", () -> text("tv_title").contains("iPhone 13"));
+        // back from a linked screen: where the user was before the link
+        app.back();
+        app.top(MainActivity.class);
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=2&id=22")));
         app.top(StoreGoodsListActivity.class);
         app.waitUntil("the store's goods, logged out", () -> count("rcv_goods") == 3);
+        app.back();
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=2&id=23")));
         waitForToast("店铺密码已重置，请重新输入");
-        app.waitUntil("back", () -> !(app.top() instanceof StoreGoodsListActivity));
+        app.waitUntil("the list closed", () -> !(app.top() instanceof StoreGoodsListActivity));
+        app.top(MainActivity.class);
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=9")));
         app.top(WelcomeActivity.class);
     }

@@ -367,6 +367,12 @@ public class ProfileJobsTest extends AppTest {
         app.js("startToActivity", ROUTE + "26");
         app.top(ModifyPasswordActivity.class);
         app.back();
+        // share(): the app asks the page what to share, and the page's answer picks a web page
+        app.js("share", null);
+        app.answer("{\"share_type\":3,\"share_title\":\"服务协议\",\"share_content\":\"拍立得的服务协议\","
+                + "\"share_img\":\"\",\"share_url\":\"http://pages.example/terms.html\"}");
+        app.waitUntil("share sheet", () -> shared() != null);
+        assertTrue(shared(), shared().contains("http://pages.example/terms.html"));
         app.js("startToActivity", "finish");
         app.top(SettingActivity.class);
 
