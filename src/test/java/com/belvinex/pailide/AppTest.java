@@ -69,6 +69,14 @@ public abstract class AppTest {
         }
     }
 
+    /** On the address form: fills in its four fields. */
+    protected void fillAddress(String name, String phone, String region, String detail) {
+        app.type("et_address_name", name);
+        app.type("et_address_phone", phone);
+        app.type("et_address_province", region);
+        app.type("et_address_detail", detail);
+    }
+
     /** On the login screen, or its other logins' screen: logs in with phone and password. */
     protected void enterPassword(String phone, String password) {
         if (app.top() instanceof LoginActivity) {

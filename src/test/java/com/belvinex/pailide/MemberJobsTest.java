@@ -138,10 +138,7 @@ public class MemberJobsTest extends AppTest {
         app.tap("tv_goto", 1);
         app.waitUntil("no address yet", () -> app.top() instanceof AddressActivity && app.has("iv_add1"));
         app.tap("iv_add1");
-        app.type("et_address_name", "张三");
-        app.type("et_address_phone", "13912345678");
-        app.type("et_address_province", "浙江省 杭州市 西湖区");
-        app.type("et_address_detail", "文三路 1 号");
+        fillAddress("张三", "13912345678", "浙江省 杭州市 西湖区", "文三路 1 号");
         app.tap("tv_address_save");
         app.waitUntil("address listed", () -> app.top() instanceof AddressActivity && count("rcv_address") == 1);
         app.back();

@@ -311,10 +311,7 @@ public class OrderJobsTest extends AppTest {
         app.tap("ll_no_address");
         app.waitUntil("no address yet", () -> app.has("iv_add1"));
         app.tap("iv_add1");
-        app.type("et_address_name", "王五");
-        app.type("et_address_phone", "13900001111");
-        app.type("et_address_province", "北京市 朝阳区");
-        app.type("et_address_detail", "建国路1号");
+        fillAddress("王五", "13900001111", "北京市 朝阳区", "建国路1号");
         app.tap("tv_address_save");
         app.waitUntil("address list", () -> count("rcv_address") == 1);
         app.back();

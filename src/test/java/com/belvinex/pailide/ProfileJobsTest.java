@@ -100,13 +100,6 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
-    private void fillAddress(String name, String phone, String region, String detail) {
-        app.type("et_address_name", name);
-        app.type("et_address_phone", phone);
-        app.type("et_address_province", region);
-        app.type("et_address_detail", detail);
-    }
-
     private void openAddresses() {
         openMine(DEMO_PHONE);
         app.tap("ll_address");
