@@ -142,6 +142,10 @@ public class AddAddressActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(AddAddressActivity.this, e.getMessage());
                         }
                     }
                 });
