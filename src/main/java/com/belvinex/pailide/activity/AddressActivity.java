@@ -153,7 +153,7 @@ public class AddressActivity extends BaseActivity {
      */
     private void deleteAddress(String addressId) {
         // The dialog cannot be cancelled, which blocks further taps while the request runs. It is
-        // dismissed in onError or after the body parses.
+        // dismissed in onError, after the body parses or when reading or parsing the body fails.
         final Dialog dialog = ProgressDialog.createLoadingDialog(AddressActivity.this, "");
         dialog.setCancelable(false);
         dialog.show();
@@ -192,9 +192,13 @@ public class AddressActivity extends BaseActivity {
                                 ToastUtil.showShort(AddressActivity.this, jsonObject.optString("msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                ToastUtil.showShort(AddressActivity.this, e.getMessage());
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtil.showShort(AddressActivity.this, e.getMessage());
                         }
                     }
                 });
@@ -245,9 +249,13 @@ public class AddressActivity extends BaseActivity {
                                 ToastUtil.showShort(AddressActivity.this, jsonObject.optString("msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                ToastUtil.showShort(AddressActivity.this, e.getMessage());
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtil.showShort(AddressActivity.this, e.getMessage());
                         }
                     }
                 });
@@ -263,6 +271,7 @@ public class AddressActivity extends BaseActivity {
         // type 2 on onLoadmore having already incremented it.
         if (type == 0) {
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
         }
         // Page size is fixed at 10.
         HttpRequest.getHttpInstance().getAddressList((String) SPUtils.get(this, "user_token", ""), mCurrentPages, 10)
@@ -304,15 +313,18 @@ public class AddressActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.string());
                             LogUtils.E("getAddressList", jsonObject.toString());
                             // Only code 200 updates the data. Other codes and unparsable bodies
-                            // leave the list and indicators as they are.
+                            // end the load as failed, the same way onError does.
                             if (jsonObject.optInt("code") == 200) {
                                 addressListBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), AddressListBean.class);
                                 mDataBeansAdd = addressListBean.getData();
                                 mTotalPages = addressListBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -434,7 +446,7 @@ public class AddressActivity extends BaseActivity {
             mDataBeans.addAll(mDataBeansAdd);
             // The start index is the first appended row. For example, 10 existing plus 10 new
             // gives 20 - 10 = 10.
-            addressAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            addressAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
