@@ -207,6 +207,10 @@ public class ApplyCashActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if(dialog.isShowing()){
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(ApplyCashActivity.this, "提现失败");
                         }
                     }
                 });
