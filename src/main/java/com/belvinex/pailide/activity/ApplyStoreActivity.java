@@ -174,8 +174,16 @@ public class ApplyStoreActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(ApplyStoreActivity.this, "申请失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(ApplyStoreActivity.this, "申请失败");
                         }
                     }
                 });
@@ -316,8 +324,16 @@ public class ApplyStoreActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(ApplyStoreActivity.this, "上传失败");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(ApplyStoreActivity.this, "上传失败");
                         }
                     }
                 });
