@@ -252,6 +252,7 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
         mRcvRecord.setVisibility(View.GONE);
         mIvDown.setVisibility(View.VISIBLE);
         mIvUp.setVisibility(View.GONE);
+        isShow = false;
         adapter = new AuctionHouseAdapter(this);
         getGoodsDetail();
     }
@@ -414,7 +415,7 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                             // On 200 the data is bound first and then coupons are fetched, because
                             // the coupon query needs mType from this payload. On 400 the activity
                             // returns result code 3 to its caller and closes. Any other code, or a
-                            // parse failure, leaves the loading layout in its current state.
+                            // parse failure, sets the loading layout to Error.
                             if (jsonObject.optInt("code") == 200) {
                                 goodsDetailBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), GoodsDetailBean.class);
                                 mType = goodsDetailBean.getData().getDiscount();
@@ -426,9 +427,14 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                                 Intent intent = new Intent();
                                 setResult(3, intent);
                                 finish();
+                            } else if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -460,6 +466,7 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                             if (jsonObject.optInt("code") == 200) {
                                 CouponBean couponBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), CouponBean.class);
                                 couponListBean = couponBean.getData();
+                                couponList.clear();
                                 // Every selection is cleared first. Then the indices of coupons
                                 // with is_type 1 are collected and the first of them is
                                 // preselected. For types [0, 1, 1], couponList receives 1 and 2,
@@ -631,8 +638,24 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
             countdownView1.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
-                    // Uses diffEndTime as it was computed when the detail loaded.
-                    showAuctionView(diffEndTime);
+                    // The pre-start wait has already elapsed, so it is taken off diffEndTime.
+                    showAuctionView(diffEndTime - diffStartTime);
+                }
+            });
+            countdownView2.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+                @Override
+                public void onEnd(CountdownView cv) {
+                    mTvBg.setBackgroundResource(R.mipmap.bg_jpcj);
+                    mTvBg.setText("结拍出价");
+                    mTvBg.setTextColor(getResources().getColor(R.color.colorTextPrimary));
+                    mTvStatus.setText("已结拍");
+                    mTvStatus.setEnabled(false);
+                    mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
+                    mLlCountDown.setVisibility(View.GONE);
+                    mTvGoto.setVisibility(View.INVISIBLE);
+                    mGifArrow.setVisibility(View.INVISIBLE);
+                    mTvFollow.setVisibility(View.INVISIBLE);
+                    mTvFollow.setEnabled(false);
                 }
             });
         } else {
@@ -928,8 +951,8 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
     }
 
     private void followGoods() {
-        // Not cancellable. It is dismissed in onError and after the response has been parsed in
-        // onNext.
+        // Not cancellable. It is dismissed in onError and at the end of onNext, whether or not the
+        // response parses.
         Dialog loadingDialog = ProgressDialog.createLoadingDialog(AuctionGoodsDetailActivity.this, "");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -977,6 +1000,9 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                         }
                     }
                 });
