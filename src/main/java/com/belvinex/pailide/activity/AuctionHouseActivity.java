@@ -446,6 +446,7 @@ public class AuctionHouseActivity extends BaseActivity {
      */
     private void initRcv() {
         mRcvAuction.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        adapter = new AuctionHouseAdapter(AuctionHouseActivity.this);
         adapter.addAll(mListBeans);
         adapter.notifyDataSetChanged();
         mRcvAuction.setAdapter(adapter);
@@ -523,8 +524,8 @@ public class AuctionHouseActivity extends BaseActivity {
                     finish();
                 }
             });
-            // The adapter is created only here and in the start countdown's end listener. initRcv
-            // relies on one of them having run first.
+            // The adapter is created here, in the start countdown's end listener and again in
+            // initRcv on every list growth.
             adapter = new AuctionHouseAdapter(AuctionHouseActivity.this);
             initLoading();
             getAuctionHallData();
@@ -729,13 +730,19 @@ public class AuctionHouseActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLooperHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        chineseToSpeech = new ChineseToSpeech();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // The speech helper is created only in onCreate, so once it is destroyed here it is not
-        // rebuilt on return to this screen.
+        // The speech helper is destroyed here and rebuilt in onRestart on return to this screen.
         chineseToSpeech.destroy();
     }
 }
