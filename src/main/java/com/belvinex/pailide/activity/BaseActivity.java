@@ -75,9 +75,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     };
 
     /**
-     * Static and replaced in every BaseActivity's onCreate, so dialogs appear in the most recently
-     * created activity. It starts null, so the send methods need at least one BaseActivity created
-     * first.
+     * Static and replaced in every BaseActivity's onCreate and onResume, so dialogs appear in the
+     * most recently created or resumed activity. It starts null, so the send methods need at least
+     * one BaseActivity created first.
      */
     public static Handler mBaseHandler;
     public static final int MSG_AUCTION_SUCCESS = 1001;
@@ -203,6 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         MyActivityManager.getInstance().setCurrentActivity(this);
+        initHandler();
     }
 
     @Override
@@ -294,6 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void showJiguangDialog(int id, String bg, String title, String content, String url) {
         baseJiguangDialog = new BaseDialog(this, R.style.BaseDialog, R.layout.dialog_jiguang_msg);
+        final BaseDialog dialog = baseJiguangDialog;
         // Back and outside touches do not close it. Only iv_close, or tv_look for type 9, cancels
         // it.
         baseJiguangDialog.setCancelable(false);
@@ -316,14 +318,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                     Intent intent = new Intent(getApplicationContext(), DetailRecordActivity.class);
                     intent.putExtra("id", 10);
                     startActivity(intent);
-                    baseJiguangDialog.cancel();
+                    dialog.cancel();
                 }
             }
         });
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                baseJiguangDialog.cancel();
+                dialog.cancel();
             }
         });
         baseJiguangDialog.show();
