@@ -116,7 +116,7 @@ public class BindAccountActivity extends BaseActivity {
                         try {
                             try {
                                 // string() can throw IOException and the JSON parse can throw
-                                // JSONException; both are only printed.
+                                // JSONException; both close the dialog and toast the message.
                                 JSONObject jsonObject = new JSONObject(responseBody.string());
                                 LogUtils.E("bindAccount", jsonObject.toString());
                                 int code = jsonObject.optInt("code");
@@ -131,9 +131,17 @@ public class BindAccountActivity extends BaseActivity {
                                 ToastUtil.showShort(BindAccountActivity.this, jsonObject.optString("msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (dialog != null && dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                                ToastUtil.showShort(BindAccountActivity.this, e.getMessage());
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(BindAccountActivity.this, e.getMessage());
                         }
                     }
                 });
