@@ -72,6 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     private String mPhone;
     private LoginBean loginBean;
+    private MyCounterDownTimer mCounterDownTimer;
 
     @OnClick({R.id.tv_get_code, R.id.iv_hide, R.id.iv_show, R.id.tv_reset})
     public void onClick(View view) {
@@ -278,6 +279,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         mRlBaseTitle.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mCounterDownTimer != null) {
+            mCounterDownTimer.cancel();
+            mCounterDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * key ties the typed answer to this image. The dialog is not cancelable, so only tv_cancel or
      * a successful tv_confirm closes it.
@@ -324,7 +334,11 @@ public class ForgetPasswordActivity extends BaseActivity {
      * a new timer.
      */
     private void startClock() {
+        if (mCounterDownTimer != null) {
+            mCounterDownTimer.cancel();
+        }
         MyCounterDownTimer mcdt = new MyCounterDownTimer(60000, 1000);
+        mCounterDownTimer = mcdt;
         mcdt.start();
     }
 
