@@ -129,6 +129,7 @@ public class HomeHistoryActivity extends BaseActivity {
         // A full load always restarts from page 1, whatever page was reached before.
         if (type == 0) {
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
         }
         // Pages of 10 items for the day in mDay, with the stored token or an empty string.
         HttpRequest.getHttpInstance().getHistoryInfo((String) SPUtils.get(this, "user_token", ""), mCurrentPages, 10, mDay)
@@ -170,8 +171,8 @@ public class HomeHistoryActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getHistoryData", jsonObject.toString());
                             int code = jsonObject.optInt("code");
-                            // Only code 200 touches the list; other codes and parse failures leave
-                            // the list and status as they were.
+                            // Only code 200 touches the list; other codes and parse failures are
+                            // handled as errors.
                             if (code == 200) {
                                 historyListBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), HomeListBean.class);
                                 mDataBeansAdd = historyListBean.getData();
@@ -179,11 +180,15 @@ public class HomeHistoryActivity extends BaseActivity {
                                 // against.
                                 mTotalPages = historyListBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Throwable("code = " + code));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -294,7 +299,7 @@ public class HomeHistoryActivity extends BaseActivity {
             // Old size, where the new page begins; e.g. 10 after one full page.
             int start = mDataBeans.size();
             mDataBeans.addAll(mDataBeansAdd);
-            historyGoodsAdapter.notifyItemRangeChanged(start, mDataBeans.size());
+            historyGoodsAdapter.notifyItemRangeInserted(start, mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
