@@ -239,6 +239,10 @@ public class IdentityAuthenticationActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(IdentityAuthenticationActivity.this, "上传失败");
                         }
                     }
                 });
@@ -286,6 +290,10 @@ public class IdentityAuthenticationActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(IdentityAuthenticationActivity.this, e.getMessage());
                         }
                     }
                 });
