@@ -129,6 +129,12 @@ public class LogisticsInfoActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
