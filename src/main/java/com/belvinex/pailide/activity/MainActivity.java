@@ -568,11 +568,13 @@ public class MainActivity extends BaseActivity {
                             if (object.optInt("code") == 200) {
                                 NoticeDialogBean noticeDialogBean = GsonUtils.parseJsonWithGson(object.toString(), NoticeDialogBean.class);
                                 mNoticeData = noticeDialogBean.getData();
-                                showNoticeDialog(mNoticeData.get(noticePosition).getId(),
-                                        mNoticeData.get(noticePosition).getModule_id(),
-                                        mNoticeData.get(noticePosition).getImage(),
-                                        mNoticeData.get(noticePosition).getUrl(),
-                                        mNoticeData.get(noticePosition).getTitle());
+                                if (noticePosition < mNoticeData.size()) {
+                                    showNoticeDialog(mNoticeData.get(noticePosition).getId(),
+                                            mNoticeData.get(noticePosition).getModule_id(),
+                                            mNoticeData.get(noticePosition).getImage(),
+                                            mNoticeData.get(noticePosition).getUrl(),
+                                            mNoticeData.get(noticePosition).getTitle());
+                                }
                             }
 
                         } catch (JSONException | IOException e) {
