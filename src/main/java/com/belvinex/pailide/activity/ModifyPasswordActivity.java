@@ -97,10 +97,10 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                     }
 
-                    // Network errors produce no toast or dialog; the screen stays as it is.
+                    // Network errors show a short toast; the screen stays as it is.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(ModifyPasswordActivity.this, "修改失败，请检查网络");
                     }
 
                     @Override
