@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class MyBondActivity extends BaseActivity {
      * Null until the first pull-to-refresh, which is why the callbacks check it before use.
      */
     private RefreshLayout mRefreshLayout;
+    private Subscription mUserInfoSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,14 @@ public class MyBondActivity extends BaseActivity {
         isReal = (int) SPUtils.get(this, "is_real", 0);
         //获取用户信息
         getUserInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mUserInfoSubscription != null) {
+            mUserInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -174,7 +184,10 @@ public class MyBondActivity extends BaseActivity {
      */
     private void getUserInfo() {
         String token = (String) SPUtils.get(this, "user_token", "");
-        HttpRequest.getHttpInstance().getUserInfo(token, "")
+        if (mUserInfoSubscription != null) {
+            mUserInfoSubscription.unsubscribe();
+        }
+        mUserInfoSubscription = HttpRequest.getHttpInstance().getUserInfo(token, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -243,6 +256,12 @@ public class MyBondActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
