@@ -125,12 +125,14 @@ public class MyCouponActivity extends BaseActivity {
                             JSONObject json = new JSONObject(responseBody.string());
                             LogUtils.E("getMyCouponInfo", json.toString());
                             int code = json.optInt("code");
-                            // Any other code leaves the list and all status views untouched.
+                            // Any other code is handled like a request failure.
                             if (code == 200) {
                                 couponBean = GsonUtils.parseJsonWithGson(json.toString(), CouponBean.class);
                                 mDataBeansAdd = couponBean.getData();
                                 mTotalPages = couponBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Throwable("code = " + code));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -218,7 +220,7 @@ public class MyCouponActivity extends BaseActivity {
             mDataBeans.addAll(mDataBeansAdd);
             // The start position is the old size. For example, 10 items plus a page of 10 starts
             // at 10.
-            couponAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            couponAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
