@@ -123,12 +123,14 @@ public class MyFansActivity extends BaseActivity {
                             JSONObject json = new JSONObject(responseBody.string());
                             LogUtils.E("getFansData", json.toString());
                             int code = json.optInt("code");
-                            // Responses with any code other than 200 change nothing on screen.
+                            // Responses with any code other than 200 are handled as a failed load.
                             if (code == 200) {
                                 FansBean fansBean = GsonUtils.parseJsonWithGson(json.toString(), FansBean.class);
                                 mListBeansAdd = fansBean.getData();
                                 mTotalPages = fansBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Throwable(json.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -220,7 +222,7 @@ public class MyFansActivity extends BaseActivity {
             mListBeans.addAll(mListBeansAdd);
             // The start index is the old list size. For example, 20 loaded plus 20 new starts at
             // 20.
-            fansAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            fansAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
