@@ -188,9 +188,6 @@ public class MyTeamActivity extends BaseActivity {
                         if (type == 0) {
                             if (mLoading != null) mLoading.setStatus(LoadingLayout.Error);
                             if (mRefreshLayout != null) {
-                                // Undoes the increment made in onLoadmore, so the same page is
-                                // asked for again next time.
-                                mCurrentPages--;
                                 mRefreshLayout.finishRefresh(false);
                             }
                         } else {
@@ -225,7 +222,7 @@ public class MyTeamActivity extends BaseActivity {
                                     mListBeans.addAll(mListBeansAdd);
                                     // The start index is the old size. With 20 rows already shown
                                     // and 20 new ones, it is 20.
-                                    bidProfitAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+                                    bidProfitAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
                                     if (mRefreshLayout != null) mRefreshLayout.finishLoadmore();
                                 }
                                 // Only a successful list response moves the loading view to
