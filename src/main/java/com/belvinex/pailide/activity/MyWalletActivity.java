@@ -117,6 +117,12 @@ public class MyWalletActivity extends BaseActivity {
                             getDetailRecord();
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -161,6 +167,12 @@ public class MyWalletActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -224,7 +236,6 @@ public class MyWalletActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mRefreshLayout = refreshlayout;
-                refreshlayout.finishRefresh();
                 //获取列表
                 getUserInfo();
             }
