@@ -133,15 +133,11 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A network failure switches the whole page to the error layout, even
-                        // though the detail had already loaded. Its reload button fetches the
-                        // detail again; it does not repeat the confirmation.
+                        // A network failure keeps the loaded detail and only toasts the error.
                         if(mDialog.isShowing()){
                             mDialog.dismiss();
                         }
-                        if(mLoading!=null){
-                            mLoading.setStatus(LoadingLayout.Error);
-                        }
+                        ToastUtil.showShort(OrderDetailActivity.this,e.getMessage());
                     }
 
                     @Override
@@ -158,6 +154,10 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if(mDialog.isShowing()){
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(OrderDetailActivity.this,e.getMessage());
                         }
                     }
                 });
@@ -206,6 +206,12 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if(mLoading!=null){
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -453,9 +459,7 @@ public class OrderDetailActivity extends BaseActivity {
                         if(mDialog.isShowing()){
                             mDialog.dismiss();
                         }
-                        if(mLoading!=null){
-                            mLoading.setStatus(LoadingLayout.Error);
-                        }
+                        ToastUtil.showShort(OrderDetailActivity.this,e.getMessage());
                     }
 
                     @Override
@@ -474,6 +478,10 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if(mDialog.isShowing()){
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(OrderDetailActivity.this,e.getMessage());
                         }
                     }
                 });
