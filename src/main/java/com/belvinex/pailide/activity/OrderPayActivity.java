@@ -262,8 +262,12 @@ public class OrderPayActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s.string());
                             LogUtils.E("payOrder", jsonObject.toString());
                             if (mType == 3) {
-                                mAlSignData = jsonObject.optString("data");
-                                doZfbPay();
+                                if (jsonObject.optInt("code") == 200) {
+                                    mAlSignData = jsonObject.optString("data");
+                                    doZfbPay();
+                                } else {
+                                    ToastUtil.showShort(OrderPayActivity.this, jsonObject.optString("msg"));
+                                }
                             } else if (mType == 2) {
                                 // The whole reply is parsed as WXPayBean; doWxPay reads its data
                                 // object.
@@ -283,6 +287,7 @@ public class OrderPayActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(OrderPayActivity.this, "支付失败");
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
