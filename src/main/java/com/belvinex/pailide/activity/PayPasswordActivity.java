@@ -22,6 +22,8 @@ public class PayPasswordActivity extends BaseActivity {
     @BindView(R.id.tv_get_code)
     public TextView mTvGetCode;
 
+    private MyCounterDownTimer mDownTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +84,15 @@ public class PayPasswordActivity extends BaseActivity {
 
     private void startClock() {
         // 60 s countdown ticking once per second; each call starts a new timer.
-        MyCounterDownTimer downTimer = new MyCounterDownTimer(60000, 1000);
-        downTimer.start();
+        mDownTimer = new MyCounterDownTimer(60000, 1000);
+        mDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
