@@ -158,17 +158,20 @@ public class PreviewTomorrowActivity extends AppCompatActivity implements Gradat
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getGoodsDetail", jsonObject.toString());
-                            // A non-200 code skips initData but still switches the layout to
-                            // Success, leaving the fields unfilled.
+                            // A non-200 code skips initData and switches the layout to Error so
+                            // the user can reload.
                             if (jsonObject.optInt("code") == 200) {
                                 goodsDetailBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), GoodsDetailBean.class);
                                 initData();
                             }
                             if (mLoading != null) {
-                                mLoading.setStatus(LoadingLayout.Success);
+                                mLoading.setStatus(jsonObject.optInt("code") == 200 ? LoadingLayout.Success : LoadingLayout.Error);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -335,6 +338,9 @@ public class PreviewTomorrowActivity extends AppCompatActivity implements Gradat
             case R.id.iv_bar_right:
                 // isOverdue is reread on every resume and defaults to 0, which opens login.
                 if (isOverdue == 1) {
+                    if (mDataBean == null || mBannerBeans == null || mBannerBeans.isEmpty()) {
+                        break;
+                    }
                     // Needs loaded detail with at least one banner; the first banner image is the
                     // share image.
                     ShareUtil.shareGoodsDetail(PreviewTomorrowActivity.this, shopId, mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 1);
