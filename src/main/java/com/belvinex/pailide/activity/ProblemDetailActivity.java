@@ -95,17 +95,20 @@ public class ProblemDetailActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(body.string());
                             LogUtils.E("getProblemDetailData", jsonObject.toString());
-                            // Only code 200 fills the views. Any other code still switches the
-                            // layout to status 0 with the fields left as they were.
+                            // Only code 200 fills the views and switches the layout to status 0.
+                            // Any other code switches it to status 2 so a reload is offered.
                             if (jsonObject.optInt("code") == 200) {
                                 problemDetailBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), ProblemDetailBean.class);
                                 initData();
                             }
                             if (mLoading != null) {
-                                mLoading.setStatus(0);
+                                mLoading.setStatus(jsonObject.optInt("code") == 200 ? 0 : 2);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(2);
+                            }
                         }
                     }
                 });
