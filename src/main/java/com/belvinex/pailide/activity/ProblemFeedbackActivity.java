@@ -61,6 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -94,6 +95,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
     //上传图片
     private int imgPosition = 0;
     private List<String> imgUrlList = new ArrayList<>();
+    private Subscription mUploadSubscription;
     /**
      * Filled only once every selected image has uploaded.
      */
@@ -245,6 +247,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -341,6 +344,9 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                     ToastUtil.showShort(ProblemFeedbackActivity.this, "请输入反馈内容");
                                 } else {
                                     //清空上一次提交的上传状态
+                                    if (mUploadSubscription != null) {
+                                        mUploadSubscription.unsubscribe();
+                                    }
                                     imgPosition = 0;
                                     imgUrlList.clear();
                                     mImgUrls = "";
@@ -418,7 +424,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
 
         // Runs on a fresh thread. Results are delivered on the main thread so the toasts and the
         // next upload start from there.
-        HttpRequest.getHttpInstance().uploadImage(body)
+        mUploadSubscription = HttpRequest.getHttpInstance().uploadImage(body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -456,9 +462,12 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                 } else {
                                     upLoadImages(imgPosition); //继续上传
                                 }
+                            } else {
+                                ToastUtil.showShort(ProblemFeedbackActivity.this, "上传失败");
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -503,6 +512,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
