@@ -69,6 +69,8 @@ public class RegisterActivity extends BaseActivity {
 
     private String mPhone;
 
+    private MyCounterDownTimer mTimeCount;
+
     /**
      * Two-step code request: this fetches an image captcha first, and only a 200 reply that
      * carries a url opens the dialog whose confirm button asks for the SMS code. A non-200 reply
@@ -147,13 +149,17 @@ public class RegisterActivity extends BaseActivity {
                                 startClock();
                             }
                             ToastUtil.showShort(RegisterActivity.this, object.optString("msg"));
-                            // The loading dialog is closed here on success and in onError on
-                            // failure.
+                            // The loading dialog is closed here on success, in the catch on an
+                            // unreadable reply and in onError on failure.
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(RegisterActivity.this, "请求失败，请稍后重试");
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -250,6 +256,10 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(RegisterActivity.this, "请求失败，请稍后重试");
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -305,7 +315,7 @@ public class RegisterActivity extends BaseActivity {
     private void startClock() {
         // 60000 ms total with 1000 ms ticks. The label counts down in whole seconds, e.g. 59980 /
         // 1000 shows "59s后重试".
-        MyCounterDownTimer mTimeCount = new MyCounterDownTimer(60000, 1000);//结束60秒，间隔1秒
+        mTimeCount = new MyCounterDownTimer(60000, 1000);//结束60秒，间隔1秒
         mTimeCount.start();
     }
 
@@ -369,6 +379,14 @@ public class RegisterActivity extends BaseActivity {
         mRlBaseTitle.setVisibility(View.VISIBLE);
         // TYPE_CLASS_TEXT with the password variation makes the field start masked.
         mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
