@@ -262,6 +262,10 @@ public class SendAuctionActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(SendAuctionActivity.this, e.getMessage());
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -429,6 +433,7 @@ public class SendAuctionActivity extends BaseActivity {
                     // 10 gives "3.00".
                     mTvRed.setText(format.format(lowestPriceF*bondPercentF*redPercentF));
                 }else{
+                    bondPercentF=0;
                     mTvBond.setText("0.00");
                     mTvRed.setText("0.00");
                 }
@@ -453,6 +458,7 @@ public class SendAuctionActivity extends BaseActivity {
                     redPercentF=Float.parseFloat(mEtRedPercent.getText().toString())/(float)100;
                     mTvRed.setText(format.format(lowestPriceF*bondPercentF*redPercentF));
                 }else{
+                    redPercentF=0;
                     mTvRed.setText("0.00");
                 }
             }
@@ -486,7 +492,7 @@ public class SendAuctionActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if(!TextUtils.isEmpty(mEtQpj.getText())){
+                if(!TextUtils.isEmpty(mEtQpj.getText()) && !".".equals(mEtQpj.getText().toString())){
                     // Changing this price updates both derived amounts with the current
                     // percentages.
                     lowestPriceF=Float.parseFloat(mEtQpj.getText().toString());
