@@ -166,6 +166,13 @@ public class SettingActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                //加载失败
+                                mLoading.setStatus(2);
+                            }
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                            }
                         }
                     }
                 });
@@ -321,13 +328,16 @@ public class SettingActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showShort(SettingActivity.this, jsonObject.optString("msg"));
                             }
-                            // The progress dialog closes on both server outcomes, but not when
+                            // The progress dialog closes on both server outcomes, and also when
                             // reading or parsing throws.
                             if (mDialog.isShowing()) {
                                 mDialog.dismiss();
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                         }
                     }
                 });
