@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,14 @@ public class SystemMessageActivity extends BaseActivity
     private RefreshLayout mRefreshLayout;
     private int mCurrentPages = 1;
     private int mTotalPages;
+    private Subscription mMessageSubscription;
+
+    @Override
+    public void onDestroy()
+    {
+        if (mMessageSubscription != null) mMessageSubscription.unsubscribe();
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -115,7 +124,7 @@ public class SystemMessageActivity extends BaseActivity
     private void getMessageInfo(final int type)
     {
         if (type == 0) mCurrentPages = 1;
-        HttpRequest.getHttpInstance()
+        mMessageSubscription = HttpRequest.getHttpInstance()
                 .getMessageInfo(((String) (SPUtils.get(this, "user_token", ""))), 10, mCurrentPages)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,6 +165,7 @@ public class SystemMessageActivity extends BaseActivity
                             mTotalPages = result.getCount();
                             notifyData(type);
                         }
+                        else onError(new RuntimeException("code = " + result.getCode()));
                     }
                 });
     }
@@ -256,7 +266,7 @@ public class SystemMessageActivity extends BaseActivity
         } else if (type == 2)
         {
             mDataBeans.addAll(mListBeans);
-            messageListAdapter.notifyItemRangeChanged(mDataBeans.size() - mListBeans.size(), mDataBeans.size());
+            messageListAdapter.notifyItemRangeInserted(mDataBeans.size() - mListBeans.size(), mListBeans.size());
             if (mRefreshLayout != null) mRefreshLayout.finishLoadmore();
         }
     }
