@@ -63,6 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class WelcomeActivity extends AppCompatActivity {
     public static Handler welcomeHandler;
     private String localFileName = "splash.png";
     private String mImgUrl;
+    private Subscription mSplashSubscription;
 
     /**
      * Entry point. The first run shows only the privacy dialog. Later runs fetch the ad and start
@@ -209,7 +211,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void getSplashData() {
         // Ad type 4 is requested. Both branches of the result, and the error path, finish by
         // posting to welcomeHandler or by leaving for the main screen.
-        HttpRequest.getHttpInstance().getAdvertisementData(4)
+        mSplashSubscription = HttpRequest.getHttpInstance().getAdvertisementData(4)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,6 +283,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            jumpToMain();
                         }
                     }
                 });
@@ -295,8 +298,10 @@ public class WelcomeActivity extends AppCompatActivity {
         File file = new File(file1, localFileName);
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            Bitmap bitmap1 = big(bitmap);
-            mIvSplash.setImageBitmap(bitmap1);
+            if (bitmap != null) {
+                Bitmap bitmap1 = big(bitmap);
+                mIvSplash.setImageBitmap(bitmap1);
+            }
         }
     }
 
@@ -340,6 +345,7 @@ public class WelcomeActivity extends AppCompatActivity {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), localFileName, null);
@@ -414,6 +420,9 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSplashSubscription != null) {
+            mSplashSubscription.unsubscribe();
+        }
         // The handler is an anonymous inner class held in a static field, so it keeps a reference
         // to this activity. Clearing its messages and the field stops delayed ticks from running
         // after destroy.
