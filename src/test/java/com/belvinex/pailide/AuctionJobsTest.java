@@ -216,7 +216,7 @@ public class AuctionJobsTest extends AppTest {
         app.tap("iv_auction");
         app.waitUntil("second bid listed", () -> count("rcv_auction") == 3);
         assertEquals("当前出价\t￥103.00", text("tv_dqj"));
-        assertEquals("体验官", text("tv_name"));
+        assertEquals("我", text("tv_name"));
     }
 
     // ---------------------------------------------------------------- rules and errors the jobs rest on

@@ -109,7 +109,6 @@ public class AuctionHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((CommonMineViewHolder) viewHolder).mIvUser.setImageResource(R.mipmap.user_icon);
             }
             ((CommonMineViewHolder) viewHolder).mTvName.setText("我");
-            ((CommonMineViewHolder) viewHolder).mTvName.setText(list.get(position).getName());
             ((CommonMineViewHolder) viewHolder).mTvMoney.setText("￥" + list.get(position).getPrice());
             ((CommonMineViewHolder) viewHolder).mTvTime.setText(list.get(position).getCreated_at());
             ((CommonMineViewHolder) viewHolder).mTvRed.setText("￥" + list.get(position).getRed_price());
