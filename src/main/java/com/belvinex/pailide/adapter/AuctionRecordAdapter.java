@@ -49,6 +49,7 @@ public class AuctionRecordAdapter extends BaseQuickAdapter<AuctionRecordBean.Dat
             holder.setText(R.id.tv_send_auction, "不可寄拍");
             holder.setBackgroundRes(R.id.tv_send_auction, R.drawable.border_hint_15);
         } else {
+            holder.setEnabled(R.id.tv_send_auction, true);
             holder.setText(R.id.tv_send_auction, "寄拍商品");
             holder.setBackgroundRes(R.id.tv_send_auction, R.drawable.border_primary_15);
         }
