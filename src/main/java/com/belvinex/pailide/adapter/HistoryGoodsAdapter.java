@@ -46,8 +46,7 @@ public class HistoryGoodsAdapter extends BaseQuickAdapter<HomeListBean.DataBean,
         long between1 = start.getTime() - currentDate.getTime();//开拍时间相差时间戳
         long between2 = end.getTime() - currentDate.getTime();//结拍时间相差时间戳
         // Before the start, the start time is shown. Between start and end, the end time is shown.
-        // After the end, neither branch runs and the time texts keep whatever this holder showed
-        // last.
+        // After the end, the end time is shown as well.
         if (between1 > 0) {
             helper.setText(R.id.tv_dqj, "当前价");
             helper.setText(R.id.tv_finish_time, DateUtils.timeDate(DateUtils.getTime(item.getStart_date(), "yyyy-MM-dd HH:mm:ss")));
@@ -55,6 +54,9 @@ public class HistoryGoodsAdapter extends BaseQuickAdapter<HomeListBean.DataBean,
         } else {
             if (between2 > 0) {
                 helper.setText(R.id.tv_dqj, "当前价");
+                helper.setText(R.id.tv_finish_time, DateUtils.timeDate(DateUtils.getTime(item.getEnd_date(), "yyyy-MM-dd HH:mm:ss")));
+                helper.setText(R.id.tv_time_status, "结拍时间");
+            } else {
                 helper.setText(R.id.tv_finish_time, DateUtils.timeDate(DateUtils.getTime(item.getEnd_date(), "yyyy-MM-dd HH:mm:ss")));
                 helper.setText(R.id.tv_time_status, "结拍时间");
             }
