@@ -101,6 +101,10 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<HomeListBean.DataBean
         if (cdt1 != null) {
             cdt1.cancel();
         }
+        Object boundTimer = helper.itemView.getTag(R.id.tv_time_status);
+        if (boundTimer instanceof CountDownTimer) {
+            ((CountDownTimer) boundTimer).cancel();
+        }
         // is_type 2 rows never get timers.
         if (between1 > 0 && item.getIs_type() != 2) {
             // The duration is the milliseconds left until start. For example, 90000 fires onFinish
@@ -122,6 +126,7 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<HomeListBean.DataBean
                 }
             };
             cdt1.start();
+            helper.itemView.setTag(R.id.tv_time_status, cdt1);
             countDownCounters1.put(helper.getAdapterPosition(), cdt1);
         }
         //倒计时结拍
