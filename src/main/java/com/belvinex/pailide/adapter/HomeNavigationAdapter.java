@@ -32,9 +32,11 @@ public class HomeNavigationAdapter extends BaseQuickAdapter<HomeNavigationBean,B
         ImageView imageView = helper.getView(R.id.iv_navigation);
         imageView.setImageResource(item.getImage());
         helper.setText(R.id.tv_navigation,item.getTitle());
-        // Adapter positions 1 and 2 get the gif badge. This branch only ever sets it visible.
+        // Adapter positions 1 and 2 get the gif badge; every other position hides it.
         if(helper.getAdapterPosition() == 1 || helper.getAdapterPosition() == 2){
             helper.setVisible(R.id.gif_navigation,true);
+        } else {
+            helper.setVisible(R.id.gif_navigation,false);
         }
 
     }
