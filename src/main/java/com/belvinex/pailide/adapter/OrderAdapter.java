@@ -57,6 +57,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBean,BaseViewHo
             helper.setGone(R.id.tv_confirm_collect,false);
             helper.setGone(R.id.tv_service,false);
             helper.setText(R.id.tv_times,"此商品可寄拍"+item.getIs_beat()+"次");
+            helper.setVisible(R.id.tv_times,true);
         }else if(item.getType() == 3){//待收货
             helper.setText(R.id.tv_status,"待收货");
 
