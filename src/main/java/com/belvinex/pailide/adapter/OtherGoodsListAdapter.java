@@ -103,8 +103,11 @@ public class OtherGoodsListAdapter extends BaseQuickAdapter<OtherGoodsBean,BaseV
                 }
                 @Override
                 public void onFinish() {
-                    // Writes through the captured helper, so it updates whatever row that holder
-                    // shows when the timer fires.
+                    // Writes through the captured helper only while that holder still shows this item.
+                    int pos = mData == null ? -1 : mData.indexOf(item);
+                    if (pos == -1 || pos != helper.getAdapterPosition()) {
+                        return;
+                    }
                     helper.setText(R.id.tv_dqj,"当前价");
                     helper.setText(R.id.tv_finish_time,DateUtils.timeDate(item.getEnd_date()));
                     helper.setText(R.id.tv_time_status,"结拍时间");
@@ -129,12 +132,13 @@ public class OtherGoodsListAdapter extends BaseQuickAdapter<OtherGoodsBean,BaseV
             @Override
             public void onFinish() {
                 //拍卖结束后，item仍在列表中则移除
-                if(mData !=null && helper.getAdapterPosition()!=-1){
-                    // Remove by the holder's current position, not the position at bind time,
+                int pos = mData == null ? -1 : mData.indexOf(item);
+                if(pos != -1){
+                    // Remove by the item's current index, not the position at bind time,
                     // because earlier removals shift the rows.
-                    mData.remove(helper.getAdapterPosition());
-                    notifyItemRemoved(helper.getAdapterPosition());
-                    notifyItemRangeChanged(helper.getAdapterPosition(),mData.size());
+                    mData.remove(pos);
+                    notifyItemRemoved(pos);
+                    notifyItemRangeChanged(pos,mData.size());
                 }
             }
         }.start();
