@@ -1,9 +1,11 @@
 package com.belvinex.pailide.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -59,6 +61,12 @@ public class SendAuctionAdapter extends BaseQuickAdapter<SendAuctionBean.DataBea
 
         // The status comes from type, and for type 7 also from send_type. Types other than 3, 5, 6
         // and 7 only get the is_beat handling above and the prices below.
+        TextView tvStatus = helper.getView(R.id.tv_status);
+        if (tvStatus.getTag(R.id.tv_status) == null) {
+            tvStatus.setTag(R.id.tv_status, tvStatus.getTextColors());
+        }
+        tvStatus.setTextColor((ColorStateList) tvStatus.getTag(R.id.tv_status));
+        helper.setGone(R.id.ll_type2, true);
         if (item.getType() == 5) {
             helper.setText(R.id.tv_status, "寄拍中");
             helper.setText(R.id.tv_time, "结拍时间：" + DateUtils.timeToDate(item.getEnd_date()));
