@@ -162,9 +162,12 @@ public class BaseAuctionRecordFragment extends Fragment {
                                 mListBeansAdd = auctionRecordBean.getData();
                                 mTotalPages = auctionRecordBean.getCount();
                                 notifyData(actionType);
+                            } else {
+                                onError(new IOException("code = " + jsonObject.optInt("code")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -208,7 +211,7 @@ public class BaseAuctionRecordFragment extends Fragment {
     private void notifyData(int actionType) {
         if (actionType == 2) {
             mListBeans.addAll(mListBeansAdd);
-            auctionRecordAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            auctionRecordAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
