@@ -158,11 +158,15 @@ public class BaseDetailRecordFragment extends Fragment {
                                 //设置总共页数
                                 mTotalPages = detailRecordBean.getCount();
                                 notifyData(actionType);
+                            } else {
+                                onError(new Exception("code = " + code));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -243,7 +247,7 @@ public class BaseDetailRecordFragment extends Fragment {
             mListBeans.addAll(mListBeansAdd);
             // The start position is the first appended row: 20 old rows plus 20 new gives start
             // 20.
-            detailRecordAdapter.notifyItemRangeChanged(mListBeans.size()-mListBeansAdd.size(), mListBeans.size());
+            detailRecordAdapter.notifyItemRangeInserted(mListBeans.size()-mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
