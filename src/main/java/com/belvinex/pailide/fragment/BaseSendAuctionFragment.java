@@ -205,6 +205,9 @@ public class BaseSendAuctionFragment extends Fragment {
     private void getSendAuctionData(int type) {
         if (type==0){
             mCurrentPages=1;
+            if (null != mRefresh) {
+                mRefresh.setLoadmoreFinished(false);
+            }
         }
         // The request runs on the IO scheduler, and the callbacks run on the main thread, where
         // views may be touched.
@@ -256,10 +259,13 @@ public class BaseSendAuctionFragment extends Fragment {
                                         mListBeansAdd = sendAuctionBean.getData();
                                         mTotalPages = sendAuctionBean.getCount();
                                         notifyData(type);
+                                    } else {
+                                        onError(new Throwable("code = " + code));
                                     }
 
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
+                                    onError(e);
                                 }
 
                             }
@@ -301,7 +307,7 @@ public class BaseSendAuctionFragment extends Fragment {
             // Load-more appends. The range starts at the old size; for example, 10 shown plus 10
             // new starts at 10.
             mListBeans.addAll(mListBeansAdd);
-            sendAuctionAdapter.notifyItemRangeChanged(mListBeans.size()-mListBeansAdd.size(), mListBeans.size());
+            sendAuctionAdapter.notifyItemRangeInserted(mListBeans.size()-mListBeansAdd.size(), mListBeansAdd.size());
             if (null != mRefreshLayout) {
                 mRefreshLayout.finishLoadmore();
             }
@@ -366,9 +372,7 @@ public class BaseSendAuctionFragment extends Fragment {
                                 if (mDialog.isShowing()) {
                                     mDialog.dismiss();
                                 }
-                                if (null != mLoading) {
-                                    mLoading.setStatus(LoadingLayout.Error);
-                                }
+                                ToastUtil.showShort(getContext(), e.getMessage());
                             }
 
                             @Override
@@ -381,6 +385,7 @@ public class BaseSendAuctionFragment extends Fragment {
                                     if (code == 200) {
                                         // Type 1 replaces the list without switching the
                                         // LoadingLayout back to loading.
+                                        mCurrentPages = 1;
                                         getSendAuctionData(1);
                                     }
                                     ToastUtil.showShort(getContext(),jsonObject.optString("msg"));
@@ -389,6 +394,9 @@ public class BaseSendAuctionFragment extends Fragment {
                                     }
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
+                                    if (mDialog.isShowing()) {
+                                        mDialog.dismiss();
+                                    }
                                 }
                             }
                         }
