@@ -169,6 +169,7 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
                 isShowPop = false;
                 yuanType = 1;
                 mDataBeans.clear();
+                mOtherGoodsListAdapter.notifyDataSetChanged();
                 getHallGoodsList(0);
                 setSortTypeColor(mTvTen, mTvHundred, mTvThousand);
                 break;
@@ -178,6 +179,7 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
                 isShowPop = false;
                 yuanType = 2;
                 mDataBeans.clear();
+                mOtherGoodsListAdapter.notifyDataSetChanged();
                 getHallGoodsList(0);
                 setSortTypeColor(mTvHundred, mTvTen, mTvThousand);
                 break;
@@ -187,6 +189,7 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
                 isShowPop = false;
                 yuanType = 3;
                 mDataBeans.clear();
+                mOtherGoodsListAdapter.notifyDataSetChanged();
                 getHallGoodsList(0);
                 setSortTypeColor(mTvThousand, mTvTen, mTvHundred);
                 break;
@@ -279,6 +282,10 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
 
     private void initRcv() {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
+        if (mOtherGoodsListAdapter != null) {
+            mOtherGoodsListAdapter.cancelAllTimers();
+        }
+        mRcvGoods.clearOnScrollListeners();
         // The adapter wraps mDataBeans itself, so the list is changed in place and then the
         // adapter is notified.
         mOtherGoodsListAdapter = new OtherGoodsListAdapter(mContext, R.layout.item_home_goods, mDataBeans);
@@ -397,9 +404,11 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
                 rcvSecond.setAdapter(mSortSecondAdapter);
             }
 
-            mSortSecondAdapter.setOnItemClickListener((adapter1, view1, position1) -> selectSecondSort(adapter1, view1, position1));
+            if (mSortSecondAdapter != null) {
+                mSortSecondAdapter.setOnItemClickListener((adapter1, view1, position1) -> selectSecondSort(adapter1, view1, position1));
 
-            mSortSecondAdapter.notifyDataSetChanged();
+                mSortSecondAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -418,6 +427,7 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
      * 隐藏筛选弹窗
      */
     private void hideSortPopupView() {
+        isShowPop = false;
         // 清空数据 下次再打开筛选时重新编辑数据
         mFirstList.clear();
 
@@ -490,13 +500,23 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
                     public void onNext(Result<List<OtherGoodsBean>> goodsBeanResult) {
                         LogUtils.E("getHallGoodsList", goodsBeanResult.toString());
 
-                        // Any code other than 200 leaves the list and the refresh indicators
-                        // untouched.
+                        // Any code other than 200 leaves the list untouched and ends the
+                        // indicators as onError does.
                         if (goodsBeanResult.getCode() == 200) {
                             mDataBeansAdd = goodsBeanResult.getData();
                             mTotalPages = goodsBeanResult.getCount();
                             notifyData(type);
 
+                        } else if (type == 0) {
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
+                        } else if (mRefreshLayout != null) {
+                            if (type == 2) {
+                                mCurrentPages--;
+                            }
+                            mRefreshLayout.finishLoadmore(false);
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
                 });
@@ -593,7 +613,7 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
         } else if (type == 2) {
             mDataBeans.addAll(mDataBeansAdd);
             // The new items start at the old size; 10 items plus a page of 10 starts at index 10.
-            mOtherGoodsListAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            mOtherGoodsListAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
 
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
