@@ -261,15 +261,17 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.Scrol
                         try {
                             JSONObject object = new JSONObject(responseBody.string());
                             LogUtils.E("getHomeList", object.toString());
-                            // Any other code leaves the list, the loading state and the refresh
-                            // header as they are.
+                            // Any other code is handled like a request error.
                             if (object.optInt("code") == 200) {
                                 homeListBean = GsonUtils.parseJsonWithGson(object.toString(), HomeListBean.class);
                                 mDataBeansAdd = homeListBean.getData();
                                 notifyData(status);
+                            } else {
+                                onError(new Throwable("code = " + object.optInt("code")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -908,12 +910,16 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.Scrol
                 }
                 break;
             case R.id.iv_active1:
-                // Requires mActiveList to hold at least two entries, which initHomeActivityImage
-                // loads.
-                startToPaitaoActivity(mActiveList.get(0).getType(), 0);
+                // Reads the entries of mActiveList that initHomeActivityImage loads; a tap before
+                // they exist does nothing.
+                if (mActiveList.size() > 0) {
+                    startToPaitaoActivity(mActiveList.get(0).getType(), 0);
+                }
                 break;
             case R.id.iv_active2:
-                startToPaitaoActivity(mActiveList.get(1).getType(), 1);
+                if (mActiveList.size() > 1) {
+                    startToPaitaoActivity(mActiveList.get(1).getType(), 1);
+                }
                 break;
         }
     }
@@ -926,6 +932,10 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.Scrol
         homeGoodsListAdapter.cancelAllTimers();
         if (homeNewbiesAdapter != null) {
             homeNewbiesAdapter.cancelAllTimers();
+        }
+        if (mHomeHandler != null) {
+            mHomeHandler.removeCallbacksAndMessages(null);
+            mHomeHandler = null;
         }
     }
 
