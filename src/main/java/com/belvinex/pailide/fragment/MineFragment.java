@@ -62,6 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,6 +117,8 @@ public class MineFragment extends BaseFragment {
     public LinearLayout mLlAgent;
     private  RefreshLayout   mRefreshLayout;
 
+    private Subscription mUserInfoSubscription;
+
     /**
      * This holds the login flag cached by initView and is read by every click branch.
      */
@@ -157,6 +160,15 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // onStart requests the user info again, so an unfinished request is dropped here.
+        if (mUserInfoSubscription != null) {
+            mUserInfoSubscription.unsubscribe();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Runs on every start, so returning from LoginActivity or another screen re-reads the
@@ -188,12 +200,25 @@ public class MineFragment extends BaseFragment {
              mLoading.setStatus(LoadingLayout.Success);
              mTvName.setText("点击登录");
              mTvPhone.setVisibility(View.GONE);
+             userInfoBean = null;
+             mIvUser.setImageResource(R.mipmap.user_icon);
+             mIvMemberLevel.setImageResource(R.mipmap.iv_vip_0);
+             mTvProfit.setText("0");
+             mTvKybzj.setText("0");
+             mTvDjbzj.setText("0");
+             mTvFans.setText("0");
+             mTvNum1.setText("0");
+             mTvNum2.setText("0");
+             mTvNum3.setText("0");
+             mTvNum4.setText("0");
+             mLlShop.setVisibility(View.GONE);
+             mLlAgent.setVisibility(View.GONE);
          }
     }
 
     private void initRefresh() {
         // The page starts in Loading. The logged-out branch of initView or a successful response
-        // switches it to Success, and onError switches it to Error.
+        // switches it to Success, and onError or a failed read or parse switches it to Error.
         mLoading.setStatus(LoadingLayout.Loading);
         //重试事件监听
         mLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
@@ -225,7 +250,7 @@ public class MineFragment extends BaseFragment {
     private void getUserInfo() {
         // The token is read from preferences on every call, so a new login is picked up without
         // rebuilding the fragment. Network work runs on io and results arrive on the main thread.
-        HttpRequest.getHttpInstance().getUserInfo((String) SPUtils.get(mContext, "user_token", ""), "")
+        mUserInfoSubscription = HttpRequest.getHttpInstance().getUserInfo((String) SPUtils.get(mContext, "user_token", ""), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -268,9 +293,12 @@ public class MineFragment extends BaseFragment {
                                 mRefreshLayout.finishRefresh();
                             }
                         } catch (JSONException | IOException e) {
-                            // On a read or parse failure the error is only printed. The loading
-                            // status is left unchanged and userInfoBean keeps its previous value.
+                            // On a read or parse failure the error is printed and the page shows
+                            // Error. userInfoBean keeps its previous value.
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -320,8 +348,8 @@ public class MineFragment extends BaseFragment {
 
         //商户
         if(userInfoBean.getData().getSid()>0){
-            // The shop panel needs a positive sid. Neither panel is hidden in this method, so once
-            // shown it stays shown for this view.
+            // The shop panel needs a positive sid. Neither panel is hidden in this method; the
+            // logged-out branch of initView hides them.
             mLlShop.setVisibility(View.VISIBLE);
         }
         //渠道
