@@ -176,6 +176,8 @@ public class StoreFragment extends BaseFragment {
                             }
                         } catch (SQLException e) {
                             System.out.println("错误");
+                        } finally {
+                            helper.close();
                         }
                     }
                 } else {
@@ -257,8 +259,8 @@ public class StoreFragment extends BaseFragment {
                                             .setOnBannerListener((data, position) -> {
                                             });
                                 }
-                                getStoreList(loadType);
                             }
+                            getStoreList(loadType);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
                         }
@@ -285,6 +287,9 @@ public class StoreFragment extends BaseFragment {
                             }
                             mRefreshLayout.finishLoadmore(false);
                             mRefreshLayout.finishRefresh(false);
+                        }
+                        if (loadType == 0 && mLoading != null) {
+                            mLoading.setStatus(LoadingLayout.Error);
                         }
                     }
 
@@ -320,7 +325,7 @@ public class StoreFragment extends BaseFragment {
             }
         } else if (refreshType == 2) { //加载更多
             mDataBeans.addAll(mDataBeansAdd);
-            storeAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            storeAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
@@ -403,10 +408,12 @@ public class StoreFragment extends BaseFragment {
                                     } else {
                                         dao.createOrUpdate(new StorePassword(selId, selPwd));
                                     }
-                                    startStoreListForResult(selId);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    helper.close();
                                 }
+                                startStoreListForResult(selId);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
