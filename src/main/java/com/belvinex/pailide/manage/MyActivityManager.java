@@ -206,8 +206,9 @@ public class MyActivityManager {
     }
 
     public String getCurrentActivityName() {
-        if (sCurrentActivityWeakRef != null) {
-            return sCurrentActivityWeakRef.get().getClass().getSimpleName();
+        Activity currentActivity = getCurrentActivity();
+        if (currentActivity != null) {
+            return currentActivity.getClass().getSimpleName();
         } else {
             return "";
         }
