@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
     public String[] permissions = {Manifest.permission.READ_PHONE_STATE};
     private Context mContext;
     private String parentId;
+    private Application.ActivityLifecycleCallbacks mAuthPageCallbacks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity {
         getParentId();
 
         //授权页打开后隐藏加载框
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        mAuthPageCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
@@ -123,7 +124,14 @@ public class LoginActivity extends BaseActivity {
             public void onActivityDestroyed(@NonNull Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(mAuthPageCallbacks);
+    }
+
+    @Override
+    public void onDestroy() {
+        getApplication().unregisterActivityLifecycleCallbacks(mAuthPageCallbacks);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_one_click_login, R.id.tv_other_login, R.id.tv_agreement})
@@ -368,8 +376,16 @@ public class LoginActivity extends BaseActivity {
                             ToastUtil.showShort(mContext, jsonObject.optString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(mContext, e.getMessage());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(mContext, e.getMessage());
                         }
                     }
 
