@@ -351,6 +351,10 @@ public class NormalLoginActivity extends BaseActivity {
                             ToastUtil.showShort(mContext, jsonObject.optString("msg"));
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(mContext, e.getMessage());
                         }
                     }
                 });
@@ -402,6 +406,10 @@ public class NormalLoginActivity extends BaseActivity {
                             ToastUtil.showShort(mContext, jsonObject.optString("msg"));
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(mContext, e.getMessage());
                         }
                     }
                 });
@@ -492,6 +500,10 @@ public class NormalLoginActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(mContext, e.getMessage());
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
