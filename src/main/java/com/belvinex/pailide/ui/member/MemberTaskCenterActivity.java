@@ -117,9 +117,8 @@ public class MemberTaskCenterActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("getTaskCenterData", jsonObject.toString());
 
-                            // Only code 200 updates the screen. Any other code, or a parse error,
-                            // leaves the list and the loading state as they were, possibly still
-                            // Loading.
+                            // Only code 200 updates the list. Any other code, or a parse error,
+                            // leaves the list as it was and shows the error state.
                             if (jsonObject.optInt("code") == 200) {
                                 TaskCenterBean taskCenterBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), TaskCenterBean.class);
 
@@ -149,10 +148,18 @@ public class MemberTaskCenterActivity extends BaseActivity {
                                 }
 
 
+                            } else {
+                                if (mLoading != null) {
+                                    mLoading.setStatus(LoadingLayout.Error);
+                                }
+                                if (mRefreshLayout != null) {
+                                    mRefreshLayout.finishRefresh(false);
+                                }
                             }
 
                         } catch (JSONException |IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
