@@ -214,6 +214,9 @@ public class NewbiesAuctionHouseActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.E("getAuctionPlayId", e.getMessage());
+                        if (mLoading != null) {
+                            mLoading.setStatus(LoadingLayout.Error);
+                        }
                     }
 
                     @Override
@@ -269,9 +272,14 @@ public class NewbiesAuctionHouseActivity extends BaseActivity {
                                 initCountDownView(goodsDetailBean.getData().getDiff_time(), goodsDetailBean.getData().getX());
                                 // 计算与服务器的时间差值，用于校准出价时间
                                 timeDiff = Long.parseLong(goodsDetailBean.getData().getCurrent_time()) - (System.currentTimeMillis() / 1000);
+                            } else if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -295,6 +303,8 @@ public class NewbiesAuctionHouseActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.E("getHallInfo", e.getMessage());
+                        mLooperHandler.removeCallbacks(mRunnable);
+                        mLooperHandler.postDelayed(mRunnable, 3000);
                     }
 
                     @Override
@@ -305,6 +315,9 @@ public class NewbiesAuctionHouseActivity extends BaseActivity {
                             if (jsonObject.optInt("code") == 200) {
                                 storeAuctionHallBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), StoreAuctionHallBean.class);
                                 initView();
+                            } else {
+                                mLooperHandler.removeCallbacks(mRunnable);
+                                mLooperHandler.postDelayed(mRunnable, 3000);
                             }
                             if (mLoading != null) {
                                 mLoading.setStatus(LoadingLayout.Success);
@@ -403,6 +416,7 @@ public class NewbiesAuctionHouseActivity extends BaseActivity {
      */
     private void initView() {
         // 开启循环更新出价页面
+        mLooperHandler.removeCallbacks(mRunnable);
         mLooperHandler.postDelayed(mRunnable, 3000);
         // 底部展示
         mTvLjhb.setText("￥" + storeAuctionHallBean.getData().getRed_count_price());
@@ -664,5 +678,15 @@ public class NewbiesAuctionHouseActivity extends BaseActivity {
         // 释放资源
         chineseToSpeech.destroy();
         mLooperHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        chineseToSpeech = new ChineseToSpeech();
+        if (storeAuctionHallBean != null) {
+            mLooperHandler.removeCallbacks(mRunnable);
+            mLooperHandler.post(mRunnable);
+        }
     }
 }
