@@ -205,8 +205,8 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
             @Override
             public void onReload(View v) {
                 mLoading.setStatus(LoadingLayout.Loading);
-                // Reload retries only the detail request. The coupon list is fetched again on
-                // resume.
+                // Reload retries the detail request, which fetches the coupon list again once it
+                // succeeds.
                 getGoodsDetail();
             }
         });
@@ -250,6 +250,7 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                                 mType = goodsDetailBean.getData().getDiscount();
 
                                 initData();
+                                getCouponData();
                             } else if (code == 400) {
                                 Intent intent = new Intent();
                                 NewbiesGoodsDetailActivity.this.setResult(3, intent);
@@ -257,8 +258,14 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -751,6 +758,10 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -855,7 +866,7 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
 
         // The coupon list is fetched on every resume so coupons used elsewhere are reflected. It
         // sends mType, which is still 0 on the first resume because the detail response has not
-        // yet been handled.
+        // yet been handled. The detail response fetches it again with the real type.
         getCouponData();
     }
 
@@ -910,9 +921,9 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                                 }
                             }
                             // The loading layout is switched to Success only here, after the
-                            // coupon response, whatever its code. A successful detail response
-                            // alone leaves the loading view showing.
-                            if (mLoading != null) {
+                            // coupon response and once the detail has loaded, whatever its code.
+                            // A successful detail response alone leaves the loading view showing.
+                            if (mLoading != null && mDataBean != null) {
                                 mLoading.setStatus(LoadingLayout.Success);
                             }
                         } catch (JSONException e) {
