@@ -183,7 +183,7 @@ public class NewbiesGoodsListActivity extends BaseActivity {
                                     n = newbiesBean.getData().getCount();
                                     // Seconds into the current cycle of n slots, counted from y
                                     // before the first goods time (as in StoreGoodsListActivity).
-                                    long showTime = (serverTime - (firstGoodsTime - y)) % (n * (x + y));
+                                    long showTime = ((serverTime - (firstGoodsTime - y)) % (n * (x + y)) + (n * (x + y))) % (n * (x + y));
                                     compareSort(showTime, type);
                                 } else {
                                     if (mLoading != null) {
@@ -193,9 +193,12 @@ public class NewbiesGoodsListActivity extends BaseActivity {
                                         mRefreshLayout.finishRefresh();
                                     }
                                 }
+                            } else {
+                                onError(new Exception("code " + jsonObject.optInt("code")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
