@@ -322,6 +322,9 @@ public class StoreAuctionHouseActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -522,12 +525,7 @@ public class StoreAuctionHouseActivity extends BaseActivity {
     private void initSocket() {
         SingleSocket instance = SingleSocket.getInstance();
         mSocket = instance.getSocket();
-        mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
-            @Override
-            public void call(Object... args) {
-                mSocket.emit("conn",(String) SPUtils.get(StoreAuctionHouseActivity.this,"user_token",""));
-            }
-        });
+        mSocket.on(Socket.EVENT_CONNECT, onConnect);
         mSocket.on("receivemessage", onReceiveMessage);
     }
 
@@ -669,6 +667,7 @@ public class StoreAuctionHouseActivity extends BaseActivity {
                 return null;
             }
         }, 2, TimeUnit.SECONDS);
+        scheduledThreadPool.shutdown();
     }
 
     /**
@@ -933,7 +932,20 @@ public class StoreAuctionHouseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Disconnects the socket when the screen is destroyed.
+        mSocket.off(Socket.EVENT_CONNECT, onConnect);
+        mSocket.off("receivemessage", onReceiveMessage);
+        mPrizeHandler.removeCallbacksAndMessages(null);
         mSocket.disconnect();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        chineseToSpeech = new ChineseToSpeech();
+        if (!"0".equals(goodsLogId)) {
+            mLooperHandler.removeCallbacks(mRunnable);
+            mLooperHandler.post(mRunnable);
+        }
     }
 
     /**
@@ -997,6 +1009,7 @@ public class StoreAuctionHouseActivity extends BaseActivity {
                                 return null;
                             }
                         }, 4, TimeUnit.SECONDS);
+                        scheduledThreadPool.shutdown();
                     }
                 } else {
                     sendFlipperPrizeMessage(uid, name, image, price, bonus);
@@ -1014,11 +1027,19 @@ public class StoreAuctionHouseActivity extends BaseActivity {
                                 return null;
                             }
                         }, 4, TimeUnit.SECONDS);
+                        scheduledThreadPool.shutdown();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+    };
+
+    private Emitter.Listener onConnect = new Emitter.Listener() {
+        @Override
+        public void call(Object... args) {
+            mSocket.emit("conn",(String) SPUtils.get(StoreAuctionHouseActivity.this,"user_token",""));
         }
     };
 
