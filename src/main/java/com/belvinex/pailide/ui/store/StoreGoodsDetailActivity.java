@@ -197,6 +197,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
         mRcvRecord.setVisibility(View.GONE);
         mIvDown.setVisibility(View.VISIBLE);
         mIvUp.setVisibility(View.GONE);
+        isShow = false;
         // Each resume starts with a fresh, empty record adapter. Records are loaded into it only
         // when the list is expanded again.
         adapter = new StoreAuctionHouseAdapter(this);
@@ -306,6 +307,9 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mLoading != null) {
+                                mLoading.setStatus(LoadingLayout.Error);
+                            }
                         }
                     }
                 });
@@ -486,7 +490,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                 }
                 break;
             case R.id.tv_goto:                  //立即拍卖  查询是否达标
-                if (isOverdue == 1 && mDataBean.getId() != null) {
+                if (isOverdue == 1 && mDataBean != null && mDataBean.getId() != null) {
                     queryBondEnough();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -506,7 +510,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                 if (!isShow) {                 //展开
                     // A gid of "0" means nobody has bid yet. The list then stays collapsed and
                     // isShow stays false, so the next tap checks again.
-                    if (mDataBean.getGid() != null && mDataBean.getGid().equals("0")) {
+                    if (mDataBean != null && mDataBean.getGid() != null && mDataBean.getGid().equals("0")) {
                         ToastUtil.showShort(this, "暂时没有出价记录哦~");
                         return;
                     }
@@ -613,6 +617,9 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });
