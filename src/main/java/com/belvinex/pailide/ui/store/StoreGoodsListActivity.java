@@ -92,6 +92,8 @@ public class StoreGoodsListActivity extends BaseActivity {
      * replaces it with a handler bound to the newest instance.
      */
     public static Handler mStoreGoodsListHandler;
+    // The handler this instance put into mStoreGoodsListHandler.
+    private Handler mOwnHandler;
     // beat time per goods
     public int x;
     // ready time per goods
@@ -143,6 +145,7 @@ public class StoreGoodsListActivity extends BaseActivity {
                 }
             }
         };
+        mOwnHandler = mStoreGoodsListHandler;
     }
 
     private void initLoading() {
@@ -235,7 +238,7 @@ public class StoreGoodsListActivity extends BaseActivity {
                                     // firstGoodsTime yields (125 + 5) % 60 = 10, inside slot 0. n
                                     // and x + y must not be zero, or the remainder throws
                                     // ArithmeticException.
-                                    long showTime = (serverTime - (firstGoodsTime - y)) % (n * (x + y));
+                                    long showTime = ((serverTime - (firstGoodsTime - y)) % (n * (x + y)) + n * (x + y)) % (n * (x + y));
                                     // Must come before compareSort, which notifies this adapter.
                                     initRcv();
                                     compareSort(showTime, type);
@@ -252,12 +255,25 @@ public class StoreGoodsListActivity extends BaseActivity {
                                 Intent i = new Intent();
                                 setResult(1, i);
                                 finish();
+                            } else {
+                                showListError(type);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showListError(type);
                         }
                     }
                 });
+    }
+
+    private void showListError(int type) {
+        if (type == 0) {
+            if (mLoading != null) {
+                mLoading.setStatus(LoadingLayout.Error);
+            }
+        } else if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh(false);
+        }
     }
 
     /**
@@ -502,5 +518,16 @@ public class StoreGoodsListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         getStoreGoodsList(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mOwnHandler != null) {
+            mOwnHandler.removeCallbacksAndMessages(null);
+        }
+        if (mStoreGoodsListHandler == mOwnHandler) {
+            mStoreGoodsListHandler = new Handler(Looper.getMainLooper());
+        }
+        super.onDestroy();
     }
 }
