@@ -3,6 +3,7 @@ package com.belvinex.pailide.ui.store;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.belvinex.pailide.R;
 import com.belvinex.pailide.bean.NewbiesBean;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -35,6 +38,10 @@ public class StoreGoodsListAdapter extends RecyclerView.Adapter<StoreGoodsListAd
      * Bidding time of each goods in seconds (beat_time).
      */
     private int x;
+    /**
+     * Per goods: the time it was first bound with and the elapsed-realtime moment its slot ends.
+     */
+    private final Map<NewbiesBean.DataBean.ListBean, long[]> mEnds = new WeakHashMap<>();
 
     public StoreGoodsListAdapter(Context context, List<NewbiesBean.DataBean.ListBean> data, int x) {
         this.mContext = context;
@@ -72,7 +79,7 @@ public class StoreGoodsListAdapter extends RecyclerView.Adapter<StoreGoodsListAd
         });
 
         long beatTime = x * 1000L;
-        long time = item.getTime();
+        long time = remaining(item);
         holder.countdownView.customTimeShow(false, true, true, true, false);
         if (time <= 0) {
             // No time yet: nothing runs for this row.
@@ -93,6 +100,16 @@ public class StoreGoodsListAdapter extends RecyclerView.Adapter<StoreGoodsListAd
         } else {
             startBidding(holder, time);
         }
+    }
+
+    private long remaining(NewbiesBean.DataBean.ListBean item) {
+        long now = SystemClock.elapsedRealtime();
+        long[] end = mEnds.get(item);
+        if (end == null || end[0] != item.getTime()) {
+            end = new long[]{item.getTime(), now + item.getTime()};
+            mEnds.put(item, end);
+        }
+        return end[0] > 0 ? Math.max(end[1] - now, 1L) : end[0];
     }
 
     private void showWaiting(ViewHolder holder) {
