@@ -149,6 +149,10 @@ public class WXGrantActivity extends BaseActivity implements IWXAPIEventHandler 
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(WXGrantActivity.this, e.getMessage());
                         }
                     }
                 });
