@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -176,7 +175,6 @@ public class OrderActivity extends BaseActivity {
             }
         });
         mMagic.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(mMagic, mViewpager);
     }
 
     /**
