@@ -279,7 +279,7 @@ public class MyFollowActivity extends BaseActivity {
             mDataBeans.addAll(mDataBeansAdd);
             // Start index is the first appended item; for example, 10 held before plus 10 fetched
             // gives 10.
-            myFollowAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            myFollowAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }

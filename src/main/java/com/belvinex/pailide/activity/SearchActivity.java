@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity implements FlowAdapter.OnItemCl
         } else if (type == 2) {
             mListBeans.addAll(mListBeansAdd);
             // The start index is the old size. Example: 10 shown and 10 added gives 20 - 10 = 10.
-            mSearchListAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            mSearchListAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }

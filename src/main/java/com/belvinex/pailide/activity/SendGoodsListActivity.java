@@ -283,9 +283,9 @@ public class SendGoodsListActivity extends BaseActivity {
                 mRefreshLayout.finishRefresh();
         } else if (type == 2) {
             mDataBeans.addAll(mDataBeansAdd);
-            // The changed range starts at the old size. With 10 shown and 10 appended, it starts
+            // The inserted range starts at the old size. With 10 shown and 10 appended, it starts
             // at 10.
-            mOtherGoodsListAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size(), mDataBeans.size());
+            mOtherGoodsListAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null)
                 mRefreshLayout.finishLoadmore();
         }

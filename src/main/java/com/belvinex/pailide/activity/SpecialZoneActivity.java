@@ -247,7 +247,7 @@ public class SpecialZoneActivity extends BaseActivity {
             mDataBeans.addAll(mDataBeansAdd);
             // Start index is the first appended row: with 10 rows already shown and 10 added, it
             // is 20 - 10 = 10.
-            homeGoodsListAdapter.notifyItemRangeChanged(mDataBeans.size() - mDataBeansAdd.size() ,mDataBeans.size());
+            homeGoodsListAdapter.notifyItemRangeInserted(mDataBeans.size() - mDataBeansAdd.size(), mDataBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }

@@ -358,7 +358,7 @@ public class BaseOrderFragment extends Fragment {
             // Appended rows start at the old size. For example, 10 shown and 10 new puts the new
             // rows at positions 10 to 19.
             mListBeans.addAll(mListBeansAdd);
-            mOrderAdapter.notifyItemRangeChanged(mListBeans.size() - mListBeansAdd.size(), mListBeans.size());
+            mOrderAdapter.notifyItemRangeInserted(mListBeans.size() - mListBeansAdd.size(), mListBeansAdd.size());
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadmore();
             }
