@@ -227,8 +227,8 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            // If the body cannot be read or parsed, the catch below only logs it
-                            // and the loading status stays unchanged.
+                            // If the body cannot be read or parsed, the catch below handles it as
+                            // an error.
                             JSONObject jsonRet = new JSONObject(responseBody.string());
                             LogUtils.E("getGoodsDetail", jsonRet.toString());
                             if (jsonRet.optInt("code") == 200) {
@@ -246,6 +246,7 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
 
                     }

@@ -110,6 +110,7 @@ public class MyFollowActivity extends BaseActivity {
         // load-more relies on the increment made there.
         if (type == 0) {
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
         }
 
         HttpRequest.getHttpInstance().getMyFollowInfo((String) SPUtils.get(MyFollowActivity.this, "user_token", ""), mCurrentPages)
@@ -156,10 +157,13 @@ public class MyFollowActivity extends BaseActivity {
                                 // page 3 it then closes load-more without sending a request.
                                 mTotalPages = myFollowBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

@@ -118,6 +118,10 @@ public class PayTestActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(PayTestActivity.this, e.getMessage());
                         }
                     }
                 });

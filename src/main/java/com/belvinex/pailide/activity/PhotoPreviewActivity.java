@@ -315,6 +315,10 @@ public class PhotoPreviewActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(PhotoPreviewActivity.this, "上传失败");
                         }
                     }
                 });
@@ -362,6 +366,10 @@ public class PhotoPreviewActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(PhotoPreviewActivity.this, "上传失败");
                         }
                     }
                 });

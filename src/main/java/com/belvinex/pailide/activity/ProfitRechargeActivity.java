@@ -317,6 +317,10 @@ public class ProfitRechargeActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastUtil.showShort(ProfitRechargeActivity.this, e.getMessage());
                         }
                     }
                 });

@@ -254,6 +254,7 @@ public class SearchActivity extends BaseActivity implements FlowAdapter.OnItemCl
         if (type == 0) {
             // A new search always starts from page 1, whatever was loaded before.
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
             dialog.show();
         }
         String token = (String) SPUtils.get(SearchActivity.this, "user_token", "");
@@ -289,19 +290,22 @@ public class SearchActivity extends BaseActivity implements FlowAdapter.OnItemCl
                             // string() consumes the body, so it can be read only once.
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("search", jsonObject.toString());
-                            // Only code 200 updates the list and the page count. Other codes just
-                            // dismiss the dialog.
+                            // Only code 200 updates the list and the page count. Other codes are
+                            // handled as errors.
                             if (jsonObject.optInt("code") == 200) {
                                 HomeListBean homeListBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), HomeListBean.class);
                                 mListBeansAdd = homeListBean.getData();
                                 mTotalPages = homeListBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

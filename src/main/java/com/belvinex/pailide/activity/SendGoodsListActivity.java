@@ -217,6 +217,7 @@ public class SendGoodsListActivity extends BaseActivity {
     private void getSendList(final int type) { //寄拍列表
         if (type == 0) {
             mCurrentPages = 1;
+            refresh.setLoadmoreFinished(false);
         }
         HttpRequest.getHttpInstance()
                 .getSendList(1, 1, sortType, yuanType, 10, mCurrentPages)
@@ -248,12 +249,14 @@ public class SendGoodsListActivity extends BaseActivity {
                     @Override
                     public void onNext(com.belvinex.pailide.bean.Result<List<OtherGoodsBean>> response) {
                         LogUtils.E("getSendList", response.toString());
-                        // Only a 200 code updates the list and page count. Any other code leaves
-                        // both as they were.
+                        // Only a 200 code updates the list and page count. Any other code is
+                        // handled as an error.
                         if (response.getCode() == 200) {
                             mDataBeansAdd = response.getData();
                             mTotalPages = response.getCount();
                             notifyData(type);
+                        } else {
+                            onError(new Exception(response.getMsg()));
                         }
                     }
                 });

@@ -196,8 +196,8 @@ public class SpecialZoneActivity extends BaseActivity {
 
                             LogUtils.E("getGoodsList", object.toString());
 
-                            // Responses with a code other than 200 leave the list, page count and
-                            // indicators untouched.
+                            // Responses with a code other than 200 leave the list and page count
+                            // untouched and are handled as errors.
                             if (object.optInt("code") == 200) {
                                 homeListBean = GsonUtils.parseJsonWithGson(object.toString() ,HomeListBean.class);
                                 mDataBeansAdd = homeListBean.getData();
@@ -205,9 +205,12 @@ public class SpecialZoneActivity extends BaseActivity {
                                 // onLoadmore, so it acts as the last page number.
                                 mTotalPages = homeListBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception(object.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

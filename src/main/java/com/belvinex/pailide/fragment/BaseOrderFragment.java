@@ -264,6 +264,7 @@ public class BaseOrderFragment extends Fragment {
     private void getOrderData(final int type) {
         if (type == 0) {
             mCurrentPages = 1;
+            mRefresh.setLoadmoreFinished(false);
         }
         // The request runs on the io scheduler and the callbacks run on the main thread, so they
         // may touch views.
@@ -305,22 +306,24 @@ public class BaseOrderFragment extends Fragment {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            // The body can be read once. An IOException or malformed JSON is only
-                            // printed, and neither the loading state nor the gesture is finished
-                            // on that path.
+                            // The body can be read once. An IOException or malformed JSON is
+                            // handled as an error.
                             JSONObject root = new JSONObject(responseBody.string());
                             LogUtils.E("getOrderData", root.toString());
                             int code = root.optInt("code");
-                            // Only code 200 touches the list. Any other code leaves the list and
-                            // the loading state as they were.
+                            // Only code 200 touches the list. Any other code is handled as an
+                            // error.
                             if (code == 200) {
                                 OrderBean orderBean = GsonUtils.parseJsonWithGson(root.toString(), OrderBean.class);
                                 mListBeansAdd = orderBean.getData();
                                 mTotalPages = orderBean.getCount();
                                 notifyData(type);
+                            } else {
+                                onError(new Exception(root.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -491,6 +494,10 @@ public class BaseOrderFragment extends Fragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            ToastUtil.showShort(getContext(), e.getMessage());
                         }
                     }
                 });

@@ -360,7 +360,7 @@ public class MemberCenterActivity extends BaseActivity {
                             LogUtils.E("getMemberCenter", jsonObject.toString());
 
                             // optInt gives 0 when "code" is missing. Any code other than 200
-                            // leaves the data and the loading status unchanged.
+                            // leaves the data unchanged and is handled as an error.
                             if (jsonObject.optInt("code") == 200) {
 
                                 mMemberCenterBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), MemberCenterBean.class);
@@ -378,12 +378,14 @@ public class MemberCenterActivity extends BaseActivity {
                                     mRefreshLayout.setLoadmoreFinished(false);
                                 }
 
+                            } else {
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
 
                         } catch (JSONException | IOException e) {
-                            // Read or parse failures are only printed. The loading status is not
-                            // changed here.
+                            // Read or parse failures are handled as errors.
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

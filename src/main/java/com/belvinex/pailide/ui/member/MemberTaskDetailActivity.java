@@ -137,8 +137,8 @@ public class MemberTaskDetailActivity extends BaseActivity {
                         try {
                             jsonObject = new JSONObject(body.string());
                             LogUtils.E("getHomeList", jsonObject.toString());
-                            // Only code 200 updates the screen; any other code changes nothing
-                            // shown.
+                            // Only code 200 updates the screen; any other code is handled as an
+                            // error.
                             if (jsonObject.optInt("code") == 200) {
                                 TaskDetailBean taskDetailBean = GsonUtils.parseJsonWithGson(jsonObject.toString(), TaskDetailBean.class);
 
@@ -152,9 +152,12 @@ public class MemberTaskDetailActivity extends BaseActivity {
                                     mRefreshLayout.finishRefresh();
                                     mRefreshLayout.setLoadmoreFinished(false);
                                 }
+                            } else {
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
