@@ -130,6 +130,10 @@ public class AuctionJobsTest extends AppTest {
         app.top(ImageDetailsActivity.class);
         app.swipe("vp_hacky", 1);
         assertEquals("2/2", text("tv_count"));
+        app.back();
+        app.top(AuctionGoodsDetailActivity.class);
+        app.tap("ll_look"); // the list folded up on return; one tap opens it again
+        app.waitUntil("the bid history again", () -> app.has("rcv_record"));
     }
 
     @Test

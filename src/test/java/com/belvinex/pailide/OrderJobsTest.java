@@ -232,6 +232,7 @@ public class OrderJobsTest extends AppTest {
         consignExpecting("红包比例必须要在1-10%范围内哦~");
         app.type("et_red_percent", "5");
         consignExpecting("最低价不能为空");
+        app.type("et_qpj", "."); // the start of ".5": not a price yet, and no crash
         app.type("et_qpj", "0");
         consignExpecting("最低价必须要大于零哦~");
         app.type("et_qpj", "1000");
@@ -243,6 +244,9 @@ public class OrderJobsTest extends AppTest {
         assertEquals("560.25", text("et_fdj"));
         consignExpecting("当前订单不可寄拍");
         app.top(SendAuctionActivity.class);
+        app.type("et_bond_percent", ""); // a cleared percent counts as none for a new price
+        app.type("et_qpj", "100");
+        assertEquals("0.00", text("tv_bond"));
     }
 
     // ---- 45
