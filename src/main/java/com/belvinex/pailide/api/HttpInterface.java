@@ -484,12 +484,12 @@ public interface HttpInterface {
      * 获取历史详情数据
      *
      * @param token
-     * @param pianimg_id
+     * @param goodsLogId
      */
     @FormUrlEncoded
     @POST("v1.2.7/beat/info")
     Observable<ResponseBody> getBeatInfo(@Header("token") String token,
-                                         @Field("id") String pianimg_id,
+                                         @Field("id") String goodsLogId,
                                          @Field("goodsid") String goodsId
     );
 
@@ -497,13 +497,13 @@ public interface HttpInterface {
      * 竞拍
      *
      * @param token
-     * @param pianimg_id
+     * @param goodsId
      * @param couponId
      */
     @FormUrlEncoded
     @POST("v1.2.7/goods/beat")
     Observable<ResponseBody> auctionGoods(@Header("token") String token,
-                                          @Field("id") String pianimg_id,
+                                          @Field("id") String goodsId,
                                           @Field("couponId") int couponId
     );
 
@@ -525,7 +525,7 @@ public interface HttpInterface {
     @FormUrlEncoded
     @POST("v1.2.7/beat/sort")
     Observable<ResponseBody> getHistoryGoodsProfit(@Header("token") String token,
-                                                   @Field("id") String pianimg_id
+                                                   @Field("id") String goodsId
     );
 
     /**
@@ -638,13 +638,13 @@ public interface HttpInterface {
      *
      * @param token
      * @param paytype 支付方式
-     * @param pay     保证金金额
+     * @param price   保证金金额
      */
     @FormUrlEncoded
     @POST("v1.2.7/profit/pay")
     Observable<ResponseBody> payBond(@Header("token") String token,
                                      @Field("pay") int paytype,
-                                     @Field("price") String pay
+                                     @Field("price") String price
     );
 
     /**
@@ -691,13 +691,13 @@ public interface HttpInterface {
      * 闪拍竞拍
      *
      * @param token
-     * @param pianimg_id
+     * @param goodsId
      * @param couponId
      */
     @FormUrlEncoded
     @POST("v1.2.7/goods/beatbies")
     Observable<ResponseBody> auctionNewbiesGoods(@Header("token") String token,
-                                                 @Field("id") String pianimg_id,
+                                                 @Field("id") String goodsId,
                                                  @Field("couponId") long couponId,
                                                  @Field("goodslogid") String goodslogid,
                                                  @Field("sign") String sign,
@@ -711,13 +711,13 @@ public interface HttpInterface {
      *
      * @param token
      * @param id
-     * @param pay
+     * @param couponId
      */
     @FormUrlEncoded
     @POST("v1.2.7/goods/frozen")
     Observable<ResponseBody> queryBondEnough(@Header("token") String token,
                                              @Field("id") String id,
-                                             @Field("couponId") long pay
+                                             @Field("couponId") long couponId
     );
 
     /**
@@ -725,32 +725,32 @@ public interface HttpInterface {
      *
      * @param token
      * @param activity
-     * @param id
-     * @param pay
+     * @param page
+     * @param type
      */
     @FormUrlEncoded
     @POST("v1.2.7/discount/check")
     Observable<ResponseBody> checkCouponEnough(@Header("token") String token,
                                                @Header("activity") String activity,
-                                               @Field("page") int id,
-                                               @Field("limit") int session,
-                                               @Field("type") int pay
+                                               @Field("page") int page,
+                                               @Field("limit") int limit,
+                                               @Field("type") int type
     );
 
     /**
      * 获取我的优惠券
      *
      * @param token
-     * @param pay
-     * @param limit
      * @param page
+     * @param limit
+     * @param type
      */
     @FormUrlEncoded
     @POST("v1.2.7/discount/index")
     Observable<ResponseBody> getMyCouponInfo(@Header("token") String token,
-                                             @Field("page") int pay,
+                                             @Field("page") int page,
                                              @Field("limit") int limit,
-                                             @Field("type") int page
+                                             @Field("type") int type
 
     );
 
@@ -758,18 +758,18 @@ public interface HttpInterface {
      * 订单支付
      *
      * @param token
-     * @param activity
+     * @param addressId
      * @param id
      * @param pay_type  支付方式
-     * @param pay_value
+     * @param remark
      */
     @FormUrlEncoded
     @POST("v1.2.7/order/payment")
     Observable<ResponseBody> payOrder(@Header("token") String token,
                                       @Field("id") String id,
-                                      @Field("aid") String activity,
+                                      @Field("aid") String addressId,
                                       @Field("pay_type") int pay_type,
-                                      @Field("commen") String pay_value
+                                      @Field("commen") String remark
 
     );
 
@@ -875,8 +875,8 @@ public interface HttpInterface {
     @FormUrlEncoded
     @POST("v1.2.7/notice/index")
     Observable<Result<List<MessageListBean>>> getMessageInfo(@Header("token") String token,
-                                                             @Field("limit") int type,
-                                                             @Field("page") int yuan
+                                                             @Field("limit") int limit,
+                                                             @Field("page") int page
     );
 
     /**
@@ -1020,14 +1020,14 @@ public interface HttpInterface {
      * 闪拍竞拍
      *
      * @param token
-     * @param pianimg_id
+     * @param goodsId
      * @param sign
      * @param timestamp
      */
     @FormUrlEncoded
     @POST("v1.2.7/goods/beatstore")
     Observable<ResponseBody> auctionStoreGoods(@Header("token") String token,
-                                               @Field("id") String pianimg_id,
+                                               @Field("id") String goodsId,
                                                @Field("goodslogid") String goodslogid,
                                                @Field("sign") String sign,
                                                @Field("timestamp") String timestamp
