@@ -112,10 +112,10 @@ public class WebViewActivity extends AppCompatActivity
             try
             {
                 String scheme = data.getScheme();
-                String url = data.getHost();
-                String params = data.getPath();
-                String urll = scheme + "://" + url + params;
-                byWebView.loadUrl(urll);
+                String host = data.getHost();
+                String path = data.getPath();
+                String url = scheme + "://" + host + path;
+                byWebView.loadUrl(url);
             } catch (Exception e)
             {
                 e.printStackTrace();
