@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The filter holds only ACTION_FINISH_ACTIVITY.
      */
-    private static IntentFilter makeGattUpdateIntentFilter() {
+    private static IntentFilter makeFinishActivityFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FINISH_ACTIVITY);
         return intentFilter;
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Paired with unregisterReceiver in onDestroy, so each activity receives the broadcast
         // only while it is alive.
-        registerReceiver(mReceiver, makeGattUpdateIntentFilter());
+        registerReceiver(mReceiver, makeFinishActivityFilter());
         Utils.init(this);
         //状态栏
         StatusBarUtil.setTransparentStatusBar(this);
