@@ -70,7 +70,7 @@ public class ApplyStoreActivity extends BaseActivity {
 
     /**
      * This loading dialog is created in upLoadImage and dismissed by the callbacks of both
-     * requests. applySore must therefore run only after upLoadImage has created it.
+     * requests. applyStore must therefore run only after upLoadImage has created it.
      */
     private Dialog mDialog;
     private static final int REQUEST_HEAD_IMAGE = 100;
@@ -81,7 +81,7 @@ public class ApplyStoreActivity extends BaseActivity {
     private List<LocalMedia> selectHeadImg = new ArrayList<>();//选中的头像
     private String storeName;
     /**
-     * This is the "data" string returned by a code-200 image upload. applySore sends it as the
+     * This is the "data" string returned by a code-200 image upload. applyStore sends it as the
      * store image.
      */
     private String storeImage;
@@ -123,7 +123,7 @@ public class ApplyStoreActivity extends BaseActivity {
                 storeName = mEtStoreName.getText().toString().trim();
                 storePwd = mEtPassword.getText().toString().trim();
                 // Submitting takes two steps. The image is uploaded first, and only its success
-                // starts applySore with the returned value.
+                // starts applyStore with the returned value.
                 if (identityApply()) {
                     upLoadImage();
                 }
@@ -134,7 +134,7 @@ public class ApplyStoreActivity extends BaseActivity {
     /**
      * 申请拍店
      */
-    private void applySore() {
+    private void applyStore() {
         // This is only reached from upLoadImage's success path, with mDialog already showing. The
         // location comes straight from Global.
         HttpRequest.getHttpInstance()
@@ -318,7 +318,7 @@ public class ApplyStoreActivity extends BaseActivity {
                             // other code it is dismissed without a toast.
                             if (jsonObject.optInt("code") == 200) {
                                 storeImage = jsonObject.optString("data");
-                                applySore();
+                                applyStore();
                             } else if (mDialog.isShowing()) {
                                 mDialog.dismiss();
                             }

@@ -38,7 +38,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
 
     private int mPosition;
     private List<String> mDatas = new ArrayList<>();
-    private ArrayList<Fragment> fragmentlis = new ArrayList<>();
+    private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private ImageDetailsFragmentAdapter mImageDetailsFragmentAdapter;
 
 
@@ -48,20 +48,20 @@ public class ImageDetailsActivity extends AppCompatActivity {
      * list is cleared first, so a repeat call rebuilds it instead of adding duplicate pages.
      */
     private void initData() {
-        if (fragmentlis.size() != 0){
-            fragmentlis.clear();
+        if (fragmentList.size() != 0){
+            fragmentList.clear();
         }
         for (int i = 0; i < mDatas.size(); i++) {
             ImageDetailFragment imageDetailFragment = new ImageDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", mDatas.get(i).toString());
             imageDetailFragment.setArguments(bundle);
-            fragmentlis.add(imageDetailFragment);
+            fragmentList.add(imageDetailFragment);
         }
     }
 
     private void setViewPager() {
-        mImageDetailsFragmentAdapter = new ImageDetailsFragmentAdapter(getSupportFragmentManager(), fragmentlis);
+        mImageDetailsFragmentAdapter = new ImageDetailsFragmentAdapter(getSupportFragmentManager(), fragmentList);
         mVpHacky.setAdapter(mImageDetailsFragmentAdapter);
         mVpHacky.setCurrentItem(mPosition);
         // The offscreen limit equals the list size, so every page stays alive once created and

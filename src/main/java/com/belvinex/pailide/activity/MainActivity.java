@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
      * Reads the fields set by the last getApkVersion response, so it must run after they are
      * assigned, as uploadForce does.
      */
-    private UIData crateUIData() {
+    private UIData createUIData() {
         UIData uiData = UIData.create();
         uiData.setTitle("发现新版本" + mApkVersion);
         uiData.setDownloadUrl(mApkUrl);
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
     private void uploadForce() {
         DownloadBuilder builder = AllenVersionChecker
                 .getInstance()
-                .downloadOnly(crateUIData());
+                .downloadOnly(createUIData());
         // Forces a fresh download even if an earlier file is already present.
         builder.setForceRedownload(true);
         builder.setCustomVersionDialogListener(createCustomDialogTwo());

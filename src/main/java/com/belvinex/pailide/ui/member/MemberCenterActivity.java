@@ -446,10 +446,10 @@ public class MemberCenterActivity extends BaseActivity {
         }
 
         // 进度条
-        float precent = mMemberCenterBean.getData().getGrow() / mMemberCenterBean.getData().getAchieve() * 100;
+        float percent = mMemberCenterBean.getData().getGrow() / mMemberCenterBean.getData().getAchieve() * 100;
         // Growth as a percentage of the target. For example, 12.6 / 100 * 100 = 12.6, which rounds
         // to 13.
-        mProgressBarVip.setProgress(Math.round(precent));
+        mProgressBarVip.setProgress(Math.round(percent));
 
         // 会员类型
         List<MemberCenterBean.DataBean.UpgradeBean> upgrade = mMemberCenterBean.getData().getUpgrade();

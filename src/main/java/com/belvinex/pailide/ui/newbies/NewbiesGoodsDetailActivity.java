@@ -657,8 +657,8 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                 });
     }
 
-    private void getHallInfo(String palyId) {
-        HttpRequest.getHttpInstance().getBeatInfo((String) SPUtils.get(NewbiesGoodsDetailActivity.this, "user_token", ""), palyId, goodsId)
+    private void getHallInfo(String goodsLogId) {
+        HttpRequest.getHttpInstance().getBeatInfo((String) SPUtils.get(NewbiesGoodsDetailActivity.this, "user_token", ""), goodsLogId, goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
