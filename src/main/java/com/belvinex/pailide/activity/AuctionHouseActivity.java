@@ -255,7 +255,7 @@ public class AuctionHouseActivity extends BaseActivity {
                         // The null checks guard the view against callbacks that arrive after it is
                         // gone.
                         if (mLoading != null) {
-                            mLoading.setStatus(2);
+                            mLoading.setStatus(LoadingLayout.Error);
                         }
                     }
 
@@ -298,7 +298,7 @@ public class AuctionHouseActivity extends BaseActivity {
                             // the loading layout leaves its waiting state even when no data came
                             // back.
                             if (mLoading != null) {
-                                mLoading.setStatus(0);
+                                mLoading.setStatus(LoadingLayout.Success);
                             }
                             // With no bids yet, the goods image from the launching intent is shown
                             // in place of the list.

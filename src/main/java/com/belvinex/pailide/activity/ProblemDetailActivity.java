@@ -86,7 +86,7 @@ public class ProblemDetailActivity extends BaseActivity {
                         LogUtils.e("getProblemDetailData", "onError = " + e.getMessage());
                         // The views are nulled on unbind, so a late response must not touch them.
                         if (mLoading != null) {
-                            mLoading.setStatus(2);
+                            mLoading.setStatus(LoadingLayout.Error);
                         }
                     }
 
@@ -107,7 +107,7 @@ public class ProblemDetailActivity extends BaseActivity {
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
                             if (mLoading != null) {
-                                mLoading.setStatus(2);
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                         }
                     }
@@ -128,12 +128,12 @@ public class ProblemDetailActivity extends BaseActivity {
     }
 
     private void initLoading() {
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
         mLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // Reload resets the status and repeats the whole fetch.
-                mLoading.setStatus(4);
+                mLoading.setStatus(LoadingLayout.Loading);
                 getProblemDetailData();
             }
         });

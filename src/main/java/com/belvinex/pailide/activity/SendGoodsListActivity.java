@@ -198,12 +198,12 @@ public class SendGoodsListActivity extends BaseActivity {
                 getSendList(1);
             }
         });
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
         mLoading.setEmptyText("暂时没有商品哦~");
         mLoading.setOnReloadListener((new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mLoading.setStatus(4);
+                mLoading.setStatus(LoadingLayout.Loading);
                 mCurrentPages = 1;
                 getSendList(0);
             }
@@ -236,7 +236,7 @@ public class SendGoodsListActivity extends BaseActivity {
                         // refresh or load-more finishes its indicator as failed instead.
                         if (type == 0) {
                             if (mLoading != null)
-                                mLoading.setStatus(2);
+                                mLoading.setStatus(LoadingLayout.Error);
                         } else if (mRefreshLayout != null) {
                             // Steps the page back so the next scroll asks for the same page again.
                             if (type == 2)
@@ -272,10 +272,10 @@ public class SendGoodsListActivity extends BaseActivity {
             mOtherGoodsListAdapter.notifyDataSetChanged();
             if (mDataBeans.size() == 0) {
                 if (mLoading != null)
-                    mLoading.setStatus(1);
+                    mLoading.setStatus(LoadingLayout.Empty);
             } else {
                 if (mLoading != null)
-                    mLoading.setStatus(0);
+                    mLoading.setStatus(LoadingLayout.Success);
             }
         } else if (type == 1) {
             if (mDataBeans.size() != 0)

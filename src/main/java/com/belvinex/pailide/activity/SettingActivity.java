@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
                         LogUtils.E("getUserInfo", "onError = " + e.getMessage());
                         if (mLoading != null) {
                             //加载失败
-                            mLoading.setStatus(2);
+                            mLoading.setStatus(LoadingLayout.Error);
                         }
                         // mRefreshLayout stays null until the user has pulled once, so the first
                         // automatic load skips the refresh header.
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity {
                             initData();
                             if (mLoading != null) {
                                 //加载成功
-                                mLoading.setStatus(0);
+                                mLoading.setStatus(LoadingLayout.Success);
                             }
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
                             e.printStackTrace();
                             if (mLoading != null) {
                                 //加载失败
-                                mLoading.setStatus(2);
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh(false);
@@ -214,12 +214,12 @@ public class SettingActivity extends BaseActivity {
      */
     private void initRefresh() {
         //加载中
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
         //重新加载
         mLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mLoading.setStatus(4);
+                mLoading.setStatus(LoadingLayout.Loading);
                 getUserInfo();
             }
         });

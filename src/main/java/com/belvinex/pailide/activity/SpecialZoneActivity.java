@@ -116,12 +116,12 @@ public class SpecialZoneActivity extends BaseActivity {
             }
         });
 
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
         mLoading.setEmptyText("暂时没有活动开启哦~");
         mLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mLoading.setStatus(4);
+                mLoading.setStatus(LoadingLayout.Loading);
                 mCurrentPages = 1;
                 getGoodsList(0);
             }
@@ -170,7 +170,7 @@ public class SpecialZoneActivity extends BaseActivity {
                         LogUtils.e("getGoodsList" ,"onError = " + e.getMessage());
                         if (type == 0) {
                             if (mLoading != null) {
-                                mLoading.setStatus(2);
+                                mLoading.setStatus(LoadingLayout.Error);
                             }
                         }else{
                             if (mRefreshLayout != null) {
@@ -230,11 +230,11 @@ public class SpecialZoneActivity extends BaseActivity {
             // The loading layout shows status 1 on an empty first page and 0 otherwise.
             if (mDataBeans.size() == 0) {
                 if (mLoading != null) {
-                    mLoading.setStatus(1);
+                    mLoading.setStatus(LoadingLayout.Empty);
                 }
             } else {
                 if (mLoading != null) {
-                    mLoading.setStatus(0);
+                    mLoading.setStatus(LoadingLayout.Success);
                 }
             }
         }else if (type == 1) {

@@ -39,13 +39,13 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<HomeListBean.DataBean
     }
 
     /**
-     * Posts message 2002 with an empty bundle to HomeFragment's static handler. HomeFragment must
-     * have created that handler before any end timer finishes.
+     * Posts MSG_HOME_GOODS_LIST with an empty bundle to HomeFragment's static handler.
+     * HomeFragment must have created that handler before any end timer finishes.
      */
     private void sendHomeGoodsList() {
         Bundle bundle = new Bundle();
         Message message = HomeFragment.mHomeHandler.obtainMessage();
-        message.what = 2002;
+        message.what = HomeFragment.MSG_HOME_GOODS_LIST;
         message.setData(bundle);
         message.sendToTarget();
     }

@@ -78,10 +78,10 @@ public class HomeNewbiesAdapter extends BaseQuickAdapter<NewbiesBean.DataBean.Li
      */
     private void sendHomeNewbiesMessage() {
         Bundle bundle = new Bundle();
-        // Message 2001 goes to HomeFragment's static handler, which must be set before any timer
-        // finishes.
+        // MSG_HOME_NEWBIES_LIST goes to HomeFragment's static handler, which must be set before
+        // any timer finishes.
         Message msg = HomeFragment.mHomeHandler.obtainMessage();
-        msg.what = 2001;
+        msg.what = HomeFragment.MSG_HOME_NEWBIES_LIST;
         msg.setData(bundle);
         msg.sendToTarget();
     }
