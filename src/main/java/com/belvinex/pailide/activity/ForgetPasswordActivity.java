@@ -337,9 +337,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (mCounterDownTimer != null) {
             mCounterDownTimer.cancel();
         }
-        MyCounterDownTimer mcdt = new MyCounterDownTimer(60000, 1000);
-        mCounterDownTimer = mcdt;
-        mcdt.start();
+        mCounterDownTimer = new MyCounterDownTimer(60000, 1000);
+        mCounterDownTimer.start();
     }
 
     /**

@@ -191,19 +191,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private CustomVersionDialogListener createCustomDialogTwo() {
-        CustomVersionDialogListener listener = (context, versionBundle) -> buildUpdateDialog(context, versionBundle);
-        return listener;
+        return (context, versionBundle) -> buildUpdateDialog(context, versionBundle);
     }
 
     /**
      * The title is the app name followed by "v" and the version from the server.
      */
     private NotificationBuilder createCustomNotification() {
-        NotificationBuilder builder1 = NotificationBuilder.create().setRingtone(true)
+        return NotificationBuilder.create().setRingtone(true)
                 .setIcon(R.mipmap.app_icon).setTicker(getResources().getString(R.string.app_name))
                 .setContentTitle(getResources().getString(R.string.app_name)+"v" + mApkVersion)
                 .setContentText("下载中...");
-        return builder1;
     }
 
     /**
