@@ -572,8 +572,8 @@ public class AuctionHouseActivity extends BaseActivity {
             for (int i = 0; i < head.size(); i++) {
                 //添加View到ViewFlipper集合
                 View flipperView = View.inflate(this, R.layout.item_hall_flipper, null);
-                CircleImageView mIvHead = (CircleImageView) flipperView.findViewById(R.id.iv_head);
-                TextView mTvContent = (TextView) flipperView.findViewById(R.id.tv_content);
+                CircleImageView mIvHead = flipperView.findViewById(R.id.iv_head);
+                TextView mTvContent = flipperView.findViewById(R.id.tv_content);
                 GlideImageLoader.displayHeadImage(AuctionHouseActivity.this, head.get(i), mIvHead);
                 mTvContent.setText(text.get(i));
                 flipperViews.add(flipperView);
@@ -586,7 +586,7 @@ public class AuctionHouseActivity extends BaseActivity {
 
     private void showNewbiesOfferRedDialog() {
         View view = LayoutInflater.from(AuctionHouseActivity.this).inflate(R.layout.dialog_newbies_offer_red, null);
-        TextView mTvRed = (TextView) view.findViewById(R.id.tv_red);
+        TextView mTvRed = view.findViewById(R.id.tv_red);
         mTvRed.setText(auctionRed);
         ViewHolder holder = new ViewHolder(view);
         DialogPlus.newDialog(this)
@@ -634,7 +634,7 @@ public class AuctionHouseActivity extends BaseActivity {
      */
     private void showOfferRedDialog() {
         View view = LayoutInflater.from(AuctionHouseActivity.this).inflate(R.layout.dialog_offer_red, null);
-        TextView mTvRed = (TextView) view.findViewById(R.id.tv_red);
+        TextView mTvRed = view.findViewById(R.id.tv_red);
         mTvRed.setText(auctionRed);
         ViewHolder holder = new ViewHolder(view);
         DialogPlus.newDialog(this)

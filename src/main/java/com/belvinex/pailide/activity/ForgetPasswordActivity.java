@@ -294,8 +294,8 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     private void showCheckCodeDialog(String img, String key) {
         View customView = LayoutInflater.from(this).inflate(R.layout.dialog_check_code, null);
-        EditText mEtCaptcha = (EditText) customView.findViewById(R.id.et_captcha);
-        ImageView iv_check_code = (ImageView) customView.findViewById(R.id.iv_check_code);
+        EditText mEtCaptcha = customView.findViewById(R.id.et_captcha);
+        ImageView iv_check_code = customView.findViewById(R.id.iv_check_code);
         Glide.with(this).load(img).into(iv_check_code);
         ViewHolder holder = new ViewHolder(customView);
         final DialogPlus CheckCodeDialog = DialogPlus.newDialog(ForgetPasswordActivity.this)

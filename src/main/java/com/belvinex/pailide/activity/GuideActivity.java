@@ -91,7 +91,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
      * Builds one full-size, center-cropped ImageView per URL, keeping the server's order.
      */
     private void initViewPager() {
-        ViewPager vp = (ViewPager) findViewById(R.id.guide_vp);
+        ViewPager vp = findViewById(R.id.guide_vp);
         List<View> list = new ArrayList<>();
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-1, -1);
         int guideCount = mDataBean.size();
@@ -117,7 +117,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_guide);
-        this.guideBtn = (Button) findViewById(R.id.btn_guide);
+        this.guideBtn = findViewById(R.id.btn_guide);
         this.guideBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

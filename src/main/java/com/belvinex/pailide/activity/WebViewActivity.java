@@ -70,7 +70,7 @@ public class WebViewActivity extends AppCompatActivity
     {
         LinearLayout mLlWebview = findViewById(R.id.ll_webview);
         Toolbar titleToolBar = findViewById(R.id.title_tool_bar);
-        tvGunTitle = (TextView) findViewById(R.id.tv_gun_title);
+        tvGunTitle = findViewById(R.id.tv_gun_title);
         setSupportActionBar(titleToolBar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)

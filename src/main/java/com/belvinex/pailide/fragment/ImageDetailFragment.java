@@ -46,7 +46,7 @@ public class ImageDetailFragment extends Fragment {
         }
         // Failures while binding the image are only printed, and the view is still returned.
         try {
-            mPhotoView = (ScaleView) mView.findViewById(R.id.photo_view);
+            mPhotoView = mView.findViewById(R.id.photo_view);
             GlideImageLoader.displayImage(getContext(), mImageUrl, mPhotoView);
 
             // 单击图片关闭

@@ -299,7 +299,7 @@ public class MemberPayActivity extends BaseActivity {
         View contentview = LayoutInflater.from(MemberPayActivity.this).inflate(R.layout.dialog_pay_recharge_success, null);
 
 
-        TextView tvContent = (TextView) contentview.findViewById(R.id.tv_content);
+        TextView tvContent = contentview.findViewById(R.id.tv_content);
         tvContent.setText("您已成功购买会员~");
 
         ViewHolder viewHolder = new ViewHolder(contentview);

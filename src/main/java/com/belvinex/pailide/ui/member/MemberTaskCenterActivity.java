@@ -230,7 +230,7 @@ public class MemberTaskCenterActivity extends BaseActivity {
                 // Inflated without a parent, so layout params on the item's root are not applied.
                 View view = LayoutInflater.from(MemberTaskCenterActivity.this).inflate(R.layout.item_view_flipper, null);
 
-                TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+                TextView tvContent = view.findViewById(R.id.tv_content);
                 tvContent.setTextSize(14);
                 tvContent.setTextColor(getResources().getColor(R.color.colorTextSecondary));
                 // For example, name "A", type "签到" and grow 5 give "恭喜A完成签到任务获得5积分".

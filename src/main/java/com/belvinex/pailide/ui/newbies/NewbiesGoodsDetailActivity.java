@@ -552,7 +552,7 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
      */
     private void showCouponDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_coupon, null);
-        TextView mTvUse = (TextView) view.findViewById(R.id.tv_use);
+        TextView mTvUse = view.findViewById(R.id.tv_use);
         if (mType == 6) {
             mTvUse.setText("我的助力劵");
         } else {
@@ -600,7 +600,7 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
     }
 
     private void initCouponPop(View view) {
-        RecyclerView rcvCoupon = (RecyclerView) view.findViewById(R.id.rcv_coupon);
+        RecyclerView rcvCoupon = view.findViewById(R.id.rcv_coupon);
         // The adapter is given the couponListBean list as it is now. getCouponData replaces that
         // list, so each newly opened dialog shows the latest fetch.
         final CouponAdapter couponAdapter = new CouponAdapter(this, R.layout.item_coupon, couponListBean, 1);

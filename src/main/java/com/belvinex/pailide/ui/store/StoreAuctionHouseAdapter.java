@@ -180,11 +180,11 @@ public class StoreAuctionHouseAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         private SuccessViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIvUser = (CircleImageView) itemView.findViewById(R.id.iv_user);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvMoney = (TextView) itemView.findViewById(R.id.tv_money);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvRed = (TextView) itemView.findViewById(R.id.tv_red);
+            mIvUser = itemView.findViewById(R.id.iv_user);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvMoney = itemView.findViewById(R.id.tv_money);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvRed = itemView.findViewById(R.id.tv_red);
         }
     }
 
@@ -198,12 +198,12 @@ public class StoreAuctionHouseAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private CommonMineViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIvUser = (CircleImageView) itemView.findViewById(R.id.iv_user);
-            mIvOut = (ImageView) itemView.findViewById(R.id.iv_out);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvMoney = (TextView) itemView.findViewById(R.id.tv_money);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvRed = (TextView) itemView.findViewById(R.id.tv_red);
+            mIvUser = itemView.findViewById(R.id.iv_user);
+            mIvOut = itemView.findViewById(R.id.iv_out);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvMoney = itemView.findViewById(R.id.tv_money);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvRed = itemView.findViewById(R.id.tv_red);
         }
     }
 
@@ -218,12 +218,12 @@ public class StoreAuctionHouseAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private CommonOtherViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIvUser = (CircleImageView) itemView.findViewById(R.id.iv_user);
-            mIvOut = (ImageView) itemView.findViewById(R.id.iv_out);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvMoney = (TextView) itemView.findViewById(R.id.tv_money);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvRed = (TextView) itemView.findViewById(R.id.tv_red);
+            mIvUser = itemView.findViewById(R.id.iv_user);
+            mIvOut = itemView.findViewById(R.id.iv_out);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvMoney = itemView.findViewById(R.id.tv_money);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvRed = itemView.findViewById(R.id.tv_red);
         }
     }
 }

@@ -497,9 +497,9 @@ public class StoreGoodsListActivity extends BaseActivity {
         // Not cancelable, so the close button is the only way out, and it always advances to the
         // next image.
         dialog.setCancelable(false);
-        ImageView iv_zone = (ImageView) dialog.findViewById(R.id.iv_zone);
+        ImageView iv_zone = dialog.findViewById(R.id.iv_zone);
         Glide.with(this).load(url).into(iv_zone);
-        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
+        ImageView iv_close = dialog.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
