@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.tv_reset:
                 // Only presence checks on the code and password, plus a format check on the phone.
                 // There is no length rule for the password here.
-                if (identityRegister(mEtPhone.getText().toString(), mEtCode.getText().toString(), mEtPassword.getText().toString())) {
+                if (identityReset(mEtPhone.getText().toString(), mEtCode.getText().toString(), mEtPassword.getText().toString())) {
                     resetPassword();
                 }
                 break;
@@ -229,14 +229,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     /**
      * Checks in order: phone empty, phone format, code empty, password empty. Stops at the first
-     * failure with a single toast. The parameter mPhone shadows the field of the same name.
+     * failure with a single toast.
      */
-    private boolean identityRegister(String mPhone, String codeNum, String password) {
-        if (TextUtils.isEmpty(mPhone)) {
+    private boolean identityReset(String phone, String codeNum, String password) {
+        if (TextUtils.isEmpty(phone)) {
             ToastUtil.showShort(ForgetPasswordActivity.this, "手机号不能为空");
             return false;
         }
-        if (!Utils.isPhoneNumber(mPhone)) {
+        if (!Utils.isPhoneNumber(phone)) {
             ToastUtil.showShort(ForgetPasswordActivity.this, "请输入正确的手机号码");
             return false;
         }

@@ -556,9 +556,8 @@ public class MineFragment extends BaseFragment {
 
     private void showDialog() {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_custom_service, null);
-        // This local shadows the mTvPhone field; the confirm handler reads this view from the
-        // dialog layout.
-        TextView mTvPhone = inflate.findViewById(R.id.tv_phone);
+        // The confirm handler reads this view from the dialog layout, not the mTvPhone field.
+        TextView servicePhoneView = inflate.findViewById(R.id.tv_phone);
         ViewHolder viewHolder = new ViewHolder(inflate);
         DialogPlus dialog = DialogPlus.newDialog(mContext)
                 .setContentHolder(viewHolder)
@@ -581,7 +580,7 @@ public class MineFragment extends BaseFragment {
                                 // tv_phone text, not the user's phone. This branch doesn't
                                 // dismiss, and the dialog is not cancelable, so after the dialer
                                 // returns it stays until tv_cancel is tapped.
-                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mTvPhone.getText().toString())));
+                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhoneView.getText().toString())));
                                 break;
                             default:
                                 break;
