@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 21-28: past auctions, previews, followed goods, the goods detail, entering a hall and bidding. */
+/** Past auctions, previews, followed goods, the goods detail, entering a hall and bidding. */
 public class AuctionJobsTest extends AppTest {
 
     private static final String IPHONE = "Apple iPhone 13 128G 午夜色";

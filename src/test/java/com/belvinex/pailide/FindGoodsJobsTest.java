@@ -28,7 +28,7 @@ import com.belvinex.pailide.ui.store.StoreGoodsListActivity;
 import com.youth.banner.Banner;
 import org.junit.Test;
 
-/** Jobs 13–20: finding goods from the home screen, search, notices, the hall and the zones. */
+/** Finding goods from the home screen, search, notices, the hall and the zones. */
 public class FindGoodsJobsTest extends AppTest {
 
     /** From the start, logs in with the demo account from the Mine tab; the start-up dialogs that follow stay up. */
@@ -53,7 +53,7 @@ public class FindGoodsJobsTest extends AppTest {
         return app.screen().contains(text);
     }
 
-    // ---- job 13
+    // ---- home feed
 
     @Test
     public void homeFeedSortsOpensItemsAndPicksACity() {
@@ -78,7 +78,7 @@ public class FindGoodsJobsTest extends AppTest {
         assertEquals("上海", text("tv_city"));
     }
 
-    // ---- job 14
+    // ---- banners, tiles and shortcuts
 
     @Test
     public void bannersTilesAndShortcutsOpenTheirPagesOnceLoggedIn() {
@@ -112,7 +112,7 @@ public class FindGoodsJobsTest extends AppTest {
         app.top(MyTeamActivity.class);
     }
 
-    // ---- job 15
+    // ---- newbie goods
 
     @Test
     public void newbieCouponCarouselAndListOpenNewbieItems() {
@@ -141,7 +141,7 @@ public class FindGoodsJobsTest extends AppTest {
         app.top(NewbiesGoodsListActivity.class);
     }
 
-    // ---- job 16
+    // ---- search
 
     @Test
     public void searchByHotTagAndTermWithEmptyAndUnmatchedTerms() {
@@ -166,7 +166,7 @@ public class FindGoodsJobsTest extends AppTest {
         app.waitUntil("nothing found", () -> app.has("ll_no_content"));
     }
 
-    // ---- job 17
+    // ---- system notices
 
     @Test
     public void systemNoticesOpenTheOrderTheyTellOf() {
@@ -183,7 +183,7 @@ public class FindGoodsJobsTest extends AppTest {
         assertEquals(1, app.top(OrderActivity.class).getIntent().getIntExtra("id", 0));
     }
 
-    // ---- job 18
+    // ---- hall filters
 
     @Test
     public void hallFiltersByCategoryAndPriceBand() {
@@ -207,7 +207,7 @@ public class FindGoodsJobsTest extends AppTest {
         app.top(AuctionGoodsDetailActivity.class);
     }
 
-    // ---- job 19
+    // ---- consignment zone
 
     @Test
     public void consignmentZoneOpensFromAPageLink() throws Exception {
@@ -227,7 +227,7 @@ public class FindGoodsJobsTest extends AppTest {
         assertEquals("108", app.top(AuctionGoodsDetailActivity.class).getIntent().getStringExtra("goodsId"));
     }
 
-    // ---- job 20
+    // ---- assist zone
 
     @Test
     public void assistZoneOpensFromItsNoticeAndListsItsGoods() throws Exception {

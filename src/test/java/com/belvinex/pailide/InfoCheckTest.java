@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.belvinex.pailide.utils.InfoCheck;
 import org.junit.Test;
 
-/** The real-name screen's rules (job 53): a Chinese name and an 18-digit resident ID number. */
+/** The real-name screen's rules: a Chinese name and an 18-digit resident ID number. */
 public class InfoCheckTest {
 
     @Test

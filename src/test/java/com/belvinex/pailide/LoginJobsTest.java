@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7-12: one-tap, SMS-code and password login, register, reset a forgotten password, log out. */
+/** One-tap, SMS-code and password login, register, reset a forgotten password, log out. */
 public class LoginJobsTest extends AppTest {
 
     private static final String NEW_PHONE = "13912345678";

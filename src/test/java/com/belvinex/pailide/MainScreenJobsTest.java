@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3–6: version update and maintenance, session/push/permissions/location, tabs and leaving, entry from outside. */
+/** Version update and maintenance, session/push/permissions/location, tabs and leaving, entry from outside. */
 public class MainScreenJobsTest extends AppTest {
 
     /** The app's process ends after each test: its location helper and place go with it. */
@@ -57,7 +57,7 @@ public class MainScreenJobsTest extends AppTest {
         app.settle();
     }
 
-    // ---- job 3
+    // ---- version update
 
     @Test
     public void offeredVersionIsDownloadedFromTheServer() throws Exception {
@@ -95,7 +95,7 @@ public class MainScreenJobsTest extends AppTest {
         assertNull(app.top());
     }
 
-    // ---- job 4
+    // ---- session, push id and location
 
     @Test
     public void sessionIsCheckedPushIdSentAndLocationFilled() throws Exception {
@@ -113,7 +113,7 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals(MainActivity.class, app.top().getClass());
     }
 
-    // ---- job 5
+    // ---- tabs and leaving
 
     @Test
     public void tabsSwitchMineNeedsLoginAndBackTwiceLeaves() {
@@ -149,7 +149,7 @@ public class MainScreenJobsTest extends AppTest {
         assertNull(app.top());
     }
 
-    // ---- job 6
+    // ---- app links
 
     @Test
     public void appLinksOpenGoodsAndStores() {

@@ -16,7 +16,7 @@ import com.belvinex.pailide.ui.member.MemberTaskCenterActivity;
 import com.belvinex.pailide.ui.member.MemberTaskDetailActivity;
 import org.junit.Test;
 
-/** Jobs 58–60: member centre and daily sign-in, buying a membership, growth tasks. */
+/** Member centre and daily sign-in, buying a membership, growth tasks. */
 public class MemberJobsTest extends AppTest {
 
     private static final long DAY = 24L * 3600 * 1000;

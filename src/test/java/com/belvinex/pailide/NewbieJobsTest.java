@@ -10,14 +10,14 @@ import com.belvinex.pailide.ui.newbies.NewbiesGoodsDetailActivity;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 
-/** Jobs 29 and 30: a newbie item, its hall, a signed bid and the win. */
+/** A newbie item, its hall, a signed bid and the win. */
 public class NewbieJobsTest extends AppTest {
 
     /** The newbie rotation: four goods, each 60 s of bidding after 30 s of waiting; 204 is fourth and sells at the first bid. */
     private static final long TO_ONE_BID_ITEM = 3 * 90_000L;
 
     @Test
-    public void job29_newbieItemDetailEntersTheNewbieHall() {
+    public void newbieItemDetailEntersTheNewbieHall() {
         logIn();
         openFirstNewbieItem("新人专享 充电宝");
         app.tap("tv_goto");
@@ -25,7 +25,7 @@ public class NewbieJobsTest extends AppTest {
     }
 
     @Test
-    public void job30_signedBidWithTheServersClockWinsTheOneBidItem() {
+    public void signedBidWithTheServersClockWinsTheOneBidItem() {
         // the server's clock is minutes ahead of the phone's: the bid must carry the server's time to pass the signature check
         server.advance(TO_ONE_BID_ITEM);
         logIn();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 37–46: orders by status, an order's detail and address, paying (balance for real, WeChat and
+ * Orders by status, an order's detail and address, paying (balance for real, WeChat and
  * Alipay as their SDKs answer without their apps), shipping, receipt, logistics, customer service,
  * consignment and the bidding record. The demo account has an unpaid won order for goods 106 (¥12).
  */
@@ -40,7 +40,7 @@ public class OrderJobsTest extends AppTest {
 
     private static final String GOODS = "小米 手环7（待付款）";
 
-    // ---- 37
+    // ---- orders by status
     @Test
     public void ordersAreListedUnderTheirStatusTabs() {
         logIn();
@@ -57,7 +57,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("all orders", () -> rows() == 1 && pageText().contains("待付款"));
     }
 
-    // ---- 38
+    // ---- order detail and address
     @Test
     public void orderDetailAsksForAnAddressAndTakesTheNewDefault() {
         openUnpaidOrder();
@@ -71,7 +71,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("北京市 朝阳区\t建国路1号", text("tv_address"));
     }
 
-    // ---- 39 balance
+    // ---- balance
     @Test
     public void payingByBalanceLowersItAndTheOrderAwaitsShipment() {
         logIn();
@@ -89,7 +89,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("the order awaits shipment", () -> rows() == 1 && pageText().contains(GOODS));
     }
 
-    // ---- 39 WeChat and Alipay without their apps
+    // ---- WeChat and Alipay without their apps
     @Test
     public void weChatAndAlipayWithoutTheirAppsLeaveTheOrderUnpaid() {
         openUnpaidOrder();
@@ -112,7 +112,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("still unpaid", () -> app.top() instanceof OrderDetailActivity && "等待买家付款".equals(text("tv_status")));
     }
 
-    // ---- 39 WeChat's answer reaches the pay screen through WXPayEntryActivity
+    // ---- WeChat's answer reaches the pay screen through WXPayEntryActivity
     @Test
     public void aWeChatPaymentReportedPaidShowsTheSuccessDialog() {
         openUnpaidOrder();
@@ -131,7 +131,7 @@ public class OrderJobsTest extends AppTest {
         app.top(OrderDetailActivity.class);
     }
 
-    // ---- 40
+    // ---- urging shipping
     @Test
     public void urgingShippingMovesAPaidOrderToAwaitingReceipt() {
         openUnpaidOrder();
@@ -151,7 +151,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("awaiting receipt", () -> rows() == 1 && pageText().contains("确认收货"));
     }
 
-    // ---- 41
+    // ---- confirming receipt
     @Test
     public void confirmingReceiptCompletesTheOrder() {
         payAndUrgeFromDetail();
@@ -168,7 +168,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("completed", () -> rows() == 1 && pageText().contains(GOODS));
     }
 
-    // ---- 42
+    // ---- logistics
     @Test
     public void trackingADeliveryShowsItsWaybillAndProgress() {
         payAndUrgeFromDetail();
@@ -185,7 +185,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("in transit", () -> "运输中".equals(text("tv_logistics_status")) && count("rcv_logistics") == 2);
     }
 
-    // ---- 43
+    // ---- customer service
     @Test
     public void customerServiceOpensTheDialerWithItsNumber() {
         logIn();
@@ -201,7 +201,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(phones, shown("tv_phone"));
     }
 
-    // ---- 44
+    // ---- consignment
     @Test
     public void consigningAPaidItemPutsItUpForAuctionAgain() {
         openUnpaidOrder();
@@ -217,7 +217,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("已寄拍", text("tv_send_auction"));
     }
 
-    // ---- 44 the form's checks, and the server's rule that only a paid item is consigned
+    // ---- consignment: the form's checks, and the server's rule that only a paid item is consigned
     @Test
     public void consignmentFormRefusesEachMissingOrWrongField() {
         openUnpaidOrder();
@@ -249,7 +249,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("0.00", text("tv_bond"));
     }
 
-    // ---- 45
+    // ---- my consignments
     @Test
     public void myConsignmentsListTheItemOnAuction() {
         openUnpaidOrder();
@@ -270,7 +270,7 @@ public class OrderJobsTest extends AppTest {
         app.waitUntil("none finished", () -> !pageText().contains(GOODS) && pageText().contains("暂无"));
     }
 
-    // ---- 46
+    // ---- bidding record
     @Test
     public void biddingRecordShowsTheWinAndLeadsToItsPayment() {
         logIn();

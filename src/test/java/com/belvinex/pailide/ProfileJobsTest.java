@@ -51,7 +51,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 61–70: account summary, profile and settings, addresses, help and feedback, in-app web pages. */
+/** Account summary, profile and settings, addresses, help and feedback, in-app web pages. */
 public class ProfileJobsTest extends AppTest {
 
     private static final String ROUTE = "https://paitao.activity/?activity=";

@@ -8,7 +8,7 @@ import com.belvinex.pailide.activity.MainActivity;
 import com.belvinex.pailide.activity.WelcomeActivity;
 import org.junit.Test;
 
-/** Jobs 1 and 2: the first run and a later run from the app's icon. */
+/** The first run and a later run from the app's icon. */
 public class StartupJobsTest extends AppTest {
 
     @Test

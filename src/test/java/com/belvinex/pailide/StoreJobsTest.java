@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 31-36: stores, password stores, a store's goods, store halls with socket announcements, applying for a store. */
+/** Stores, password stores, a store's goods, store halls with socket announcements, applying for a store. */
 public class StoreJobsTest extends AppTest {
 
     private static final String OWNER_PHONE = "13800138001";
@@ -41,7 +41,7 @@ public class StoreJobsTest extends AppTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job31_storesListFollowsAndUnfollowsAStore() {
+    public void storesListFollowsAndUnfollowsAStore() {
         openStoresTab();
         assertEquals("拍立得旗舰店", text("tv_store"));
         assertEquals("VIP密店", textOf("tv_store", 1));
@@ -55,7 +55,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job32_passwordStoreOpensWithTheRightPasswordAndAsksAgainAfterTheOwnerChangesIt() throws Exception {
+    public void passwordStoreOpensWithTheRightPasswordAndAsksAgainAfterTheOwnerChangesIt() throws Exception {
         openStoresTab();
         assertFalse(locked(0));
         assertTrue(locked(1));
@@ -82,7 +82,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job33_storeGoodsListShowsTheLiveGoodsFirstAndOpensItsDetail() {
+    public void storeGoodsListShowsTheLiveGoodsFirstAndOpensItsDetail() {
         openStoresTab();
         openFlagshipStore();
         assertEquals("旗舰店 智能手表 正在热拍", row(0));
@@ -92,7 +92,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job34_storeItemDetailPassesTheDepositCheckIntoTheHall() {
+    public void storeItemDetailPassesTheDepositCheckIntoTheHall() {
         openStoresTab();
         openFlagshipStore();
         app.item("rcv_goods", 0);
@@ -103,7 +103,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job35_bidInAPasswordStoreHallAndSeeTheRebateArriveOverTheSocket() throws Exception {
+    public void bidInAPasswordStoreHallAndSeeTheRebateArriveOverTheSocket() throws Exception {
         openStoresTab();
         app.item("rcv_store", 1);
         app.type("et_password", "1234");
@@ -126,7 +126,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job36_applyForAStoreWithAPickedImageAndTheLocatedPlace() throws Exception {
+    public void applyForAStoreWithAPickedImageAndTheLocatedPlace() throws Exception {
         logIn();
         app.answerPermissions(true);
         app.locate(22.54, 113.93, "广东省", "深圳市", "南山区");

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 47–57: wallet, records, deposit, top-up, withdrawal, payout accounts, real name, coupons, team, fans, invitations. */
+/** Wallet, records, deposit, top-up, withdrawal, payout accounts, real name, coupons, team, fans, invitations. */
 public class WalletJobsTest extends AppTest {
 
     /** Seed account 10002: real name verified, Alipay bound, ¥1000 deposit, no fans. */
