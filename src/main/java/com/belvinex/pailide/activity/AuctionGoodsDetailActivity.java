@@ -632,7 +632,24 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
         long diffStartTime = startTime.getTime() - currentTime.getTime();
         long diffEndTime = endTime.getTime() - currentTime.getTime();
         // Three cases: not yet started, running, or ended. If the start has passed and diffEndTime
-        // is exactly 0, no branch runs and the views keep their layout state.
+        // is exactly 0, no branch runs and the views keep their layout state. A running countdown,
+        // also one that starts after the wait, ends in the ended state.
+        countdownView2.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+            @Override
+            public void onEnd(CountdownView cv) {
+                mTvBg.setBackgroundResource(R.mipmap.bg_jpcj);
+                mTvBg.setText("结拍出价");
+                mTvBg.setTextColor(getResources().getColor(R.color.colorTextPrimary));
+                mTvStatus.setText("已结拍");
+                mTvStatus.setEnabled(false);
+                mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
+                mLlCountDown.setVisibility(View.GONE);
+                mTvGoto.setVisibility(View.INVISIBLE);
+                mGifArrow.setVisibility(View.INVISIBLE);
+                mTvFollow.setVisibility(View.INVISIBLE);
+                mTvFollow.setEnabled(false);
+            }
+        });
         if (diffStartTime > 0) {
             showNoAuctionView(diffStartTime);
             countdownView1.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -642,41 +659,9 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                     showAuctionView(diffEndTime - diffStartTime);
                 }
             });
-            countdownView2.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
-                @Override
-                public void onEnd(CountdownView cv) {
-                    mTvBg.setBackgroundResource(R.mipmap.bg_jpcj);
-                    mTvBg.setText("结拍出价");
-                    mTvBg.setTextColor(getResources().getColor(R.color.colorTextPrimary));
-                    mTvStatus.setText("已结拍");
-                    mTvStatus.setEnabled(false);
-                    mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
-                    mLlCountDown.setVisibility(View.GONE);
-                    mTvGoto.setVisibility(View.INVISIBLE);
-                    mGifArrow.setVisibility(View.INVISIBLE);
-                    mTvFollow.setVisibility(View.INVISIBLE);
-                    mTvFollow.setEnabled(false);
-                }
-            });
         } else {
             if (diffEndTime > 0) {
                 showAuctionView(diffEndTime);
-                countdownView2.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
-                    @Override
-                    public void onEnd(CountdownView cv) {
-                        mTvBg.setBackgroundResource(R.mipmap.bg_jpcj);
-                        mTvBg.setText("结拍出价");
-                        mTvBg.setTextColor(getResources().getColor(R.color.colorTextPrimary));
-                        mTvStatus.setText("已结拍");
-                        mTvStatus.setEnabled(false);
-                        mTvStatus.setTextColor(getResources().getColor(R.color.colorTextSecondary));
-                        mLlCountDown.setVisibility(View.GONE);
-                        mTvGoto.setVisibility(View.INVISIBLE);
-                        mGifArrow.setVisibility(View.INVISIBLE);
-                        mTvFollow.setVisibility(View.INVISIBLE);
-                        mTvFollow.setEnabled(false);
-                    }
-                });
             } else if (diffEndTime < 0) {
                 mTvBg.setBackgroundResource(R.mipmap.bg_jpcj);
                 mTvBg.setText("结拍出价");

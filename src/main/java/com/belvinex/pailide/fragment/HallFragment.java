@@ -500,23 +500,15 @@ public class HallFragment extends BaseFragment implements StickyScrollView.Scrol
                     public void onNext(Result<List<OtherGoodsBean>> goodsBeanResult) {
                         LogUtils.E("getHallGoodsList", goodsBeanResult.toString());
 
-                        // Any code other than 200 leaves the list untouched and ends the
-                        // indicators as onError does.
+                        // Any code other than 200 leaves the list untouched and is handled as
+                        // an error.
                         if (goodsBeanResult.getCode() == 200) {
                             mDataBeansAdd = goodsBeanResult.getData();
                             mTotalPages = goodsBeanResult.getCount();
                             notifyData(type);
 
-                        } else if (type == 0) {
-                            if (mLoading != null) {
-                                mLoading.setStatus(LoadingLayout.Error);
-                            }
-                        } else if (mRefreshLayout != null) {
-                            if (type == 2) {
-                                mCurrentPages--;
-                            }
-                            mRefreshLayout.finishLoadmore(false);
-                            mRefreshLayout.finishRefresh(false);
+                        } else {
+                            onError(new Exception(goodsBeanResult.getMsg()));
                         }
                     }
                 });
