@@ -256,24 +256,14 @@ public class StoreGoodsListActivity extends BaseActivity {
                                 setResult(1, i);
                                 finish();
                             } else {
-                                showListError(type);
+                                onError(new Exception(jsonObject.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
-                            showListError(type);
+                            onError(e);
                         }
                     }
                 });
-    }
-
-    private void showListError(int type) {
-        if (type == 0) {
-            if (mLoading != null) {
-                mLoading.setStatus(LoadingLayout.Error);
-            }
-        } else if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefresh(false);
-        }
     }
 
     /**
