@@ -361,6 +361,7 @@ public class ProfileJobsTest extends AppTest {
         app.top(ModifyPasswordActivity.class);
         app.back();
         // share(): the app asks the page what to share, and the page's answer picks a web page
+        app.external.clear();
         app.js("share", null);
         app.answer("{\"share_type\":3,\"share_title\":\"服务协议\",\"share_content\":\"拍立得的服务协议\","
                 + "\"share_img\":\"\",\"share_url\":\"http://pages.example/terms.html\"}");
