@@ -168,6 +168,9 @@ public class MainScreenJobsTest extends AppTest {
         waitForToast("店铺密码已重置，请重新输入");
         app.waitUntil("the list closed", () -> !(app.top() instanceof StoreGoodsListActivity));
         app.top(MainActivity.class);
+        // a goods link naming no goods opens nothing and leaves no blank screen behind
+        fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=1")));
+        app.top(MainActivity.class);
         fromOutside(new Intent(Intent.ACTION_VIEW, Uri.parse("pailide://main/link?type=9")));
         app.top(WelcomeActivity.class);
     }

@@ -60,6 +60,7 @@ public class AppLinksActivity extends AppCompatActivity {
                 startActivity(intent1);
             }
         }
+        finish();
     }
 
     @Override
