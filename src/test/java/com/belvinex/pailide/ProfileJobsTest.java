@@ -144,6 +144,19 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(app.has("tv_save_photo"));
         app.tap("iv_filter");
         app.tap("tv_file");
+        // an empty file is refused by the server: the upload dialog closes with its message
+        File empty = File.createTempFile("empty", ".png");
+        empty.deleteOnExit();
+        app.pick(empty);
+        app.tap("tv_save_photo");
+        waitForToast("上传失败");
+        app.back();
+        app.top(SettingActivity.class);
+        app.tap("ll_sel_head");
+        app.top(PhotoPreviewActivity.class);
+        app.waitSeconds(1); // the gallery ignores an open that comes right after the last one
+        app.tap("iv_filter");
+        app.tap("tv_file");
         File photo = png();
         app.pick(photo);
         app.tap("tv_save_photo");

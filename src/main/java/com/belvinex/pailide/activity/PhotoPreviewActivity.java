@@ -275,7 +275,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     //上传图片
     private void upLoadImage() {
-        // Not cancelable; the dialog stays up across both requests until an onError or the onNext
+        // Not cancelable; the dialog stays up across both requests until a failure or the onNext
         // of upLoadHeadImage closes it.
         mDialog = ProgressDialog.createLoadingDialog(this, "上传中");
         mDialog.setCancelable(false);
@@ -308,10 +308,16 @@ public class PhotoPreviewActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             LogUtils.E("upLoadImage--", jsonObject.toString());
                             // Only code 200 continues; the data field is taken as the uploaded
-                            // image URL and passed on to editInfo.
+                            // image URL and passed on to editInfo. Any other code ends the upload
+                            // with the server's msg.
                             if (jsonObject.optInt("code") == 200) {
                                 String imageUrl = jsonObject.optString("data");
                                 upLoadHeadImage(imageUrl);
+                            } else {
+                                if (mDialog != null && mDialog.isShowing()) {
+                                    mDialog.dismiss();
+                                }
+                                ToastUtil.showShort(PhotoPreviewActivity.this, jsonObject.optString("msg"));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
