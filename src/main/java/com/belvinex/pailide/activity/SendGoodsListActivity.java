@@ -421,20 +421,20 @@ public class SendGoodsListActivity extends BaseActivity {
                         // each first-level tap.
                         rcvSecond.setLayoutManager(new GridLayoutManager(SendGoodsListActivity.this, 3));
                         rcvSecond.setAdapter(mSortSecondAdapter);
+                        mSortSecondAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                isShowPop = false;
+                                // The listener reads mSecondList when clicked, so the id comes from
+                                // the first-level row picked last. Selecting a subcategory leaves
+                                // yuanType unchanged.
+                                sortType = mSecondList.get(position).getId();
+                                getSendList(0);
+                                hideSortPopupView();
+                            }
+                        });
+                        mSortSecondAdapter.notifyDataSetChanged();
                     }
-                    mSortSecondAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            isShowPop = false;
-                            // The listener reads mSecondList when clicked, so the id comes from
-                            // the first-level row picked last. Selecting a subcategory leaves
-                            // yuanType unchanged.
-                            sortType = mSecondList.get(position).getId();
-                            getSendList(0);
-                            hideSortPopupView();
-                        }
-                    });
-                    mSortSecondAdapter.notifyDataSetChanged();
                 }
             }
         });
