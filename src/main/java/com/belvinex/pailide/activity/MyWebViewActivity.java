@@ -357,7 +357,8 @@ public class MyWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void share() {
-            showShareDialog();
+            // Bridge calls come on the WebView's own thread; the page is read on the UI thread.
+            runOnUiThread(() -> showShareDialog());
         }
     }
 }

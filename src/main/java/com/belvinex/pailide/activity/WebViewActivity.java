@@ -247,7 +247,8 @@ public class WebViewActivity extends AppCompatActivity
         public void share()
         {
             //调用分享
-            showShareDialog();
+            // Bridge calls come on the WebView's own thread; the page is read on the UI thread.
+            runOnUiThread(() -> showShareDialog());
         }
     }
 
