@@ -322,9 +322,8 @@ public class AuctionGoodsDetailActivity extends AppCompatActivity implements Gra
                 if (isOverdue != 1 || mDataBean == null) {
                     startActivity(new Intent(AuctionGoodsDetailActivity.this, LoginActivity.class));
                 } else {
-                    // The first banner image is used as the share picture, so at least one banner
-                    // entry is needed.
-                    ShareUtil.shareGoodsDetail(AuctionGoodsDetailActivity.this, goodsId, mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 1);
+                    // The first banner image is the share picture; goods without images share none.
+                    ShareUtil.shareGoodsDetail(AuctionGoodsDetailActivity.this, goodsId, mBannerBeans.isEmpty() ? null : mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 1);
                 }
                 break;
             case R.id.ll_look:

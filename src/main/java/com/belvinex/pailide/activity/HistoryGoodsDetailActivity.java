@@ -166,7 +166,10 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
                 finish();
                 break;
             case R.id.iv_bar_right:
-                ShareUtil.shareGoodsDetail(this, mDataBean.getGid(), mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 0);
+                // Nothing to share until the detail has loaded; goods without images share no picture.
+                if (mDataBean != null) {
+                    ShareUtil.shareGoodsDetail(this, mDataBean.getGid(), mBannerBeans.isEmpty() ? null : mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 0);
+                }
                 break;
             case R.id.ll_look:
                 // isShow toggles the bid record list. A gid of "0" shows a toast and leaves the
@@ -384,7 +387,7 @@ public class HistoryGoodsDetailActivity extends AppCompatActivity implements Gra
 
     private void initRcv() {//拍卖大厅
         mRcvRecord.setLayoutManager(new LinearLayoutManager(HistoryGoodsDetailActivity.this, RecyclerView.VERTICAL, false));
-        // addAll appends to whatever the adapter already holds.
+        // addAll replaces what the adapter held.
         adapter.addAll(mListBeans);
         adapter.notifyDataSetChanged();
         mRcvRecord.setAdapter(adapter);

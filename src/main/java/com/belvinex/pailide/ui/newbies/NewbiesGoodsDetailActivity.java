@@ -292,10 +292,9 @@ public class NewbiesGoodsDetailActivity extends AppCompatActivity implements Gra
                 finish();
                 break;
             case R.id.iv_bar_right:
-                // The share image is always the first banner entry, so this needs mBannerBeans to
-                // hold at least one item.
+                // The share image is the first banner entry; goods without images share none.
                 if (isOverdue == 1 && mDataBean != null) {
-                    ShareUtil.shareGoodsDetail(NewbiesGoodsDetailActivity.this, goodsId, mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 2);
+                    ShareUtil.shareGoodsDetail(NewbiesGoodsDetailActivity.this, goodsId, mBannerBeans.isEmpty() ? null : mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 2);
                 } else {
                     startActivity(new Intent(NewbiesGoodsDetailActivity.this, LoginActivity.class));
                 }

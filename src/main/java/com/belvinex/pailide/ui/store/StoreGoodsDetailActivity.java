@@ -484,7 +484,7 @@ public class StoreGoodsDetailActivity extends AppCompatActivity implements Grada
                 // The share, bid and follow actions all need is_overdue == 1. Otherwise the login
                 // screen is opened instead.
                 if (isOverdue == 1 && mDataBean != null) {
-                    ShareUtil.shareGoodsDetail(this, goodsId, mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 3);
+                    ShareUtil.shareGoodsDetail(this, goodsId, mBannerBeans.isEmpty() ? null : mBannerBeans.get(0).getFileUrl(), mDataBean.getName(), 3);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
