@@ -123,7 +123,7 @@ public class SpecialZoneActivity extends BaseActivity {
             public void onReload(View v) {
                 mLoading.setStatus(LoadingLayout.Loading);
                 mCurrentPages = 1;
-                getGoodsList(0);
+                getZoneList();
             }
         });
     }
@@ -270,6 +270,9 @@ public class SpecialZoneActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("getZoneList" ,"onError = " + e.getMessage());
+                        if (mLoading != null) {
+                            mLoading.setStatus(LoadingLayout.Error);
+                        }
                     }
 
                     @Override
@@ -287,11 +290,14 @@ public class SpecialZoneActivity extends BaseActivity {
                                 mZoneList = zoneListBean.getData();
                                 initZoneRcv();
                                 // The goods list loads only after zones succeed; a zone failure
-                                // leaves the goods list unrequested.
+                                // shows the error view, whose reload starts again from the zones.
                                 getGoodsList(0);
+                            } else {
+                                onError(new Exception(object.optString("msg")));
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
