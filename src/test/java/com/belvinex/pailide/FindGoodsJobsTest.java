@@ -219,7 +219,12 @@ public class FindGoodsJobsTest extends AppTest {
         app.js("startToActivity", "https://paitao.activity/?activity=4&arg1=0");
         app.top(SendGoodsListActivity.class);
         app.waitUntil("consigned goods", () -> count("rcv_goods") == 1);
-        app.tap("ll_ten");
+        // a row tapped before the new band's reply is in opens nothing
+        View row = ((RecyclerView) app.find("rcv_goods")).getChildAt(0);
+        app.find("ll_ten").performClick();
+        row.performClick();
+        app.settle();
+        app.top(SendGoodsListActivity.class);
         app.waitUntil("none under a hundred", () -> shows("暂时没有商品哦~"));
         app.tap("ll_thousand");
         app.waitUntil("the gold bar", () -> app.has("rcv_goods") && count("rcv_goods") == 1);

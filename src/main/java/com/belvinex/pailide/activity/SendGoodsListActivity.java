@@ -119,9 +119,10 @@ public class SendGoodsListActivity extends BaseActivity {
             case R.id.ll_ten:
                 isShowPop = false;
                 yuanType = 1;
-                // getSendList(0) restarts at page 1 and notifyData replaces the whole list, so
-                // results from the old zone never mix with the new one.
+                // The grid is emptied at once, and getSendList(0) restarts at page 1, so results
+                // from the old zone never mix with the new one.
                 mDataBeans.clear();
+                mOtherGoodsListAdapter.notifyDataSetChanged();
                 getSendList(0);
                 mTvTen.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 mTvHundred.setTextColor(getResources().getColor(R.color.colorTextSecondary));
@@ -131,6 +132,7 @@ public class SendGoodsListActivity extends BaseActivity {
                 isShowPop = false;
                 yuanType = 2;
                 mDataBeans.clear();
+                mOtherGoodsListAdapter.notifyDataSetChanged();
                 getSendList(0);
                 mTvTen.setTextColor(getResources().getColor(R.color.colorTextSecondary));
                 mTvHundred.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -140,6 +142,7 @@ public class SendGoodsListActivity extends BaseActivity {
                 isShowPop = false;
                 yuanType = 3;
                 mDataBeans.clear();
+                mOtherGoodsListAdapter.notifyDataSetChanged();
                 getSendList(0);
                 mTvTen.setTextColor(getResources().getColor(R.color.colorTextSecondary));
                 mTvHundred.setTextColor(getResources().getColor(R.color.colorTextSecondary));
