@@ -29,12 +29,16 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBean,BaseViewHo
         ImageView imageView = helper.getView(R.id.iv_goods);
         Glide.with(mContext).load(item.getImage())
                 .into(imageView);
-        // is_beat 0 disables the send-auction button. In status 2 the same field is shown as a
-        // count, e.g. 2 gives "此商品可寄拍2次".
+        // is_beat 0 disables the send-auction button, any other value restores it (rows are
+        // reused). In status 2 the same field is shown as a count, e.g. 2 gives "此商品可寄拍2次".
         if(item.getIs_beat() == 0){
             helper.setText(R.id.tv_send_auction,"不可寄拍");
             helper.setBackgroundRes(R.id.tv_send_auction,R.drawable.border_hint_15);
             helper.setEnabled(R.id.tv_send_auction,false);
+        }else {
+            helper.setText(R.id.tv_send_auction,"寄拍");
+            helper.setBackgroundRes(R.id.tv_send_auction,R.drawable.border_primary_15);
+            helper.setEnabled(R.id.tv_send_auction,true);
         }
         //根据订单状态显示不同布局
         if(item.getType() == 1){//待付款
