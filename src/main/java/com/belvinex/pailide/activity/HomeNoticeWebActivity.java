@@ -207,8 +207,7 @@ public class HomeNoticeWebActivity extends AppCompatActivity {
         Uri uri = intent.getData();
         if (uri != null) {
             try {
-                String scheme = uri.getScheme();
-                String url = scheme + "://" + uri.getHost() + uri.getPath();
+                String url = uri.toString();
                 byWebView.loadUrl(url);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -111,10 +111,8 @@ public class WebViewActivity extends AppCompatActivity
         {
             try
             {
-                String scheme = data.getScheme();
-                String host = data.getHost();
-                String path = data.getPath();
-                String url = scheme + "://" + host + path;
+                // The whole link, query and fragment included.
+                String url = data.toString();
                 byWebView.loadUrl(url);
             } catch (Exception e)
             {
