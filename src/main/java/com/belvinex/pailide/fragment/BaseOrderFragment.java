@@ -546,6 +546,9 @@ public class BaseOrderFragment extends Fragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                         }
                     }
                 });
